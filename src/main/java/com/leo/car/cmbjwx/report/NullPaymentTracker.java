@@ -1,0 +1,5 @@
+package com.leo.car.cmbjwx.report;
+
+public class NullPaymentTracker extends PaymentTracker {
+
+}

@@ -1,0 +1,65 @@
+package com.leo.car.cmbjwx.settings;
+
+import android.content.Context;
+
+import com.threed.jpct.Texture;
+import com.threed.jpct.i;
+import com.telmevex.woo3d.config.EventDispatcher;
+import com.telmevex.woo3d.config.GameConfig;
+import com.telmevex.woo3d.util.Logger;
+
+public class EngineSettings implements EventDispatcher {
+
+	@Override
+	public void apply(Context context) {
+		// Engine-wide static settings. They must be applied before the first scene is created.
+		com.threed.jpct.i.n = 7000.0F;
+
+		i.O = true;
+
+		Texture.c(false);
+		Texture.b(true);
+		Texture.d(false);
+
+		// 引擎配置
+		GameConfig.debugMode = BuildFlags.debug;
+		GameConfig.lightingEnabled = true;
+		// Wireframe follows the debug flag, so debug builds also turn on the logger below.
+		GameConfig.wireframe = BuildFlags.debug;
+		GameConfig.fogEnabled = true;
+		GameConfig.vsyncEnabled = false;
+
+		com.threed.jpct.i.w = 0.003921569F;
+		com.threed.jpct.i.v = 0.0f;
+
+		// 如果开启了线框模式，同时显示logger信息
+		if (GameConfig.wireframe) {
+			Logger.enable();
+		} else {
+			Logger.disable();
+		}
+	}
+
+	@Override
+	public boolean isMultiThreaded() {
+		return false;
+	}
+
+	@Override
+	public boolean isDebugViewEnabled() {
+		return false;
+	}
+
+	@Override
+	public int getInitialSceneId() {
+		// Must be an id that SceneFactory can build; only 1 is defined.
+		return 1;
+	}
+
+	@Override
+	public int getTickInterval() {
+		// Tick interval, assumed to be in milliseconds.
+		return 1000;
+	}
+
+}

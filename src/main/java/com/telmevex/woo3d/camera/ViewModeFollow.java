@@ -1,0 +1,46 @@
+package com.telmevex.woo3d.camera;
+
+import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
+import com.telmevex.woo3d.util.Debug;
+import com.telmevex.woo3d.util.TouchData;
+
+/**
+ * Places the camera at a fixed offset from the target's translation and aims it at the target's
+ * center each frame.
+ */
+public class ViewModeFollow extends ViewModeBase {
+
+    private SimpleVector offset;
+    private Object3D target;
+
+    public ViewModeFollow(CameraController controller) {
+        super(controller);
+        Debug.assertNotNull(camera);
+    }
+
+    @Override
+    void update(long dt) {
+        if (target == null) {
+            // The message names ViewModeFps, but this class is meant here; target is never set in
+            // the code shown.
+            throw new RuntimeException("Should call ViewModeFps.init() to init first!");
+        }
+        SimpleVector position = SimpleVector.a(offset);
+        position.j(target.t());
+        camera.c(position);
+
+        // 朝向目标
+        SimpleVector dir = target.I();
+        // Aiming is followed by turnAround, like every other mode.
+        camera.b(dir);
+
+        CameraController.turnAround(camera);
+    }
+
+    @Override
+    boolean onTouch(TouchData touchData) {
+        return true;
+    }
+
+}

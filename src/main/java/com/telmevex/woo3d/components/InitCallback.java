@@ -1,0 +1,8 @@
+package com.telmevex.woo3d.components;
+
+public interface InitCallback {
+    /**
+     * Called once the initializer has finished loading.
+     */
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.telmevex.woo3d.loader;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AssetTag {
+}
