@@ -41,7 +41,7 @@ public abstract class AbstractComponent implements GameContextAware {
 		// default do nothing
 	}
 
-	public void onUpdate() {
+	public void update(long ticks) {
 		// default do nothing
 	}
 

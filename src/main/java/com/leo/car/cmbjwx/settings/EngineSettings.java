@@ -2,6 +2,8 @@ package com.leo.car.cmbjwx.settings;
 
 import android.content.Context;
 
+import com.leo.car.cmbjwx.BuildConfig;
+
 import com.threed.jpct.Texture;
 import com.threed.jpct.i;
 import com.telmevex.woo3d.config.EventDispatcher;
@@ -22,10 +24,10 @@ public class EngineSettings implements EventDispatcher {
 		Texture.d(false);
 
 		// 引擎配置
-		GameConfig.debugMode = BuildFlags.debug;
+		GameConfig.debugMode = BuildConfig.DEBUG;
 		GameConfig.lightingEnabled = true;
 		// Wireframe follows the debug flag, so debug builds also turn on the logger below.
-		GameConfig.wireframe = BuildFlags.debug;
+		GameConfig.wireframe = BuildConfig.DEBUG;
 		GameConfig.fogEnabled = true;
 		GameConfig.vsyncEnabled = false;
 
