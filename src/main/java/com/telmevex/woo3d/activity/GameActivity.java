@@ -14,7 +14,7 @@ import com.telmevex.woo3d.components.ContextInitializer;
 import com.telmevex.woo3d.components.Lifecycle;
 import com.telmevex.woo3d.components.SceneComponent;
 import com.telmevex.woo3d.config.EventDispatcher;
-import com.telmevex.woo3d.context.GameController$GameState;
+import com.telmevex.woo3d.context.GameController;
 import com.telmevex.woo3d.scene.DefaultGame3D;
 import com.telmevex.woo3d.util.Logger;
 
@@ -126,7 +126,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void pauseGame() {
 		// Only a RUNNING game is paused, so repeated onPause calls or a game in another state
 		// leave the controller untouched.
-		if (game.getState() == GameController$GameState.RUNNING) {
+		if (game.getState() == GameController.GameState.RUNNING) {
 			game.getContext().getGameController().pause();
 		}
 	}
@@ -137,8 +137,8 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected void resumeGame() {
 		// Only a PAUSE game is resumed, which keeps onResume from resuming a game that was never
 		// started.
-		if (game.getState() == GameController$GameState.PAUSE) {
-			game.getContext().getGameController().resume();
+		if (game.getState() == GameController.GameState.PAUSE) {
+			game.getContext().getGameController().resumeInMainThread();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import com.telmevex.woo3d.components.InitCallback;
 import com.telmevex.woo3d.components.MessageTarget;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.context.GameController$GameState;
+import com.telmevex.woo3d.context.GameController;
 
 /**
  * 游戏3D场景在上层代码中的表示。
@@ -40,5 +40,5 @@ public interface GameHost {
 	/**
 	 * 取得游戏的状态。
 	 */
-	GameController$GameState getState();
+	GameController.GameState getState();
 }

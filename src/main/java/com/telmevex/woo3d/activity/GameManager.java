@@ -13,7 +13,7 @@ import com.telmevex.woo3d.components.GameView;
 import com.telmevex.woo3d.components.MessageTarget;
 import com.telmevex.woo3d.config.EventDispatcher;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.display.Display;
+import com.telmevex.woo3d.platform.Display;
 import com.telmevex.woo3d.scene.GameTouchHandler;
 import com.telmevex.woo3d.util.Debug;
 import com.telmevex.woo3d.util.GlobalState;
@@ -68,7 +68,7 @@ public final class GameManager {
 		initHandler(handler);
 		
 		Caches.init(context);
-		Display.init(context);
+		Display.createSingleton(context);
 		
 		GameHost gameHost = createGameHost(context, eventDispatcher, gameComponent, inputView);
 		games.put(game3D, gameHost);
@@ -86,7 +86,7 @@ public final class GameManager {
 			EventDispatcher eventDispatcher, 
 			GameComponent gameComponent, 
 			View inputView) {
-		eventDispatcher.init(context);
+		eventDispatcher.apply(context);
 		eGameContext.setEventDispatcher(eventDispatcher);
 
 		eGameContext.setContext(context);

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.threed.jpct.Camera;
 import com.threed.jpct.SimpleVector;
-import com.telmevex.woo3d.display.Display;
+import com.telmevex.woo3d.platform.Display;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.util.MathUtil;
 import com.telmevex.woo3d.util.TouchData;

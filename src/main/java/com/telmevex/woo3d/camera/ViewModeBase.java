@@ -1,7 +1,7 @@
 package com.telmevex.woo3d.camera;
 
 import com.threed.jpct.Camera;
-import com.telmevex.woo3d.display.Display;
+import com.telmevex.woo3d.platform.Display;
 import com.telmevex.woo3d.util.Logger;
 import com.telmevex.woo3d.util.TouchData;
 

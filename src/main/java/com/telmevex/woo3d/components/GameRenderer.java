@@ -10,8 +10,9 @@ import com.telmevex.woo3d.context.DestroyCallback;
 import com.telmevex.woo3d.context.GameContext;
 import com.telmevex.woo3d.context.GameContextAware;
 import com.telmevex.woo3d.context.GameController;
-import com.telmevex.woo3d.gles.GLESSupport;
+import com.telmevex.woo3d.gl.GlCapabilities;
 import com.telmevex.woo3d.loader.Caches;
+import com.telmevex.woo3d.platform.Display;
 import com.telmevex.woo3d.util.Debug;
 import com.telmevex.woo3d.util.FpsCounter;
 import com.telmevex.woo3d.util.GlobalState;
@@ -73,10 +74,10 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         }
 
         // OpenGL ES 2.0 使用不带GL10的构造
-        if (GLESSupport.getGlesVersion(getContext().getContext()) == 2) {
+        if (GlCapabilities.getGlEsVersion(getContext().getContext()) == 2) {
             frameBuffer = new FrameBuffer(width, height);
-            GLESSupport.setupEs2(getContext().getContext());
-            GLESSupport.applyEs2(getContext().getContext());
+            GlCapabilities.logGlInfo(getContext().getContext());
+            GlCapabilities.logGlStates(getContext().getContext());
         } else {
             frameBuffer = new FrameBuffer(arg0, width, height);
         }
@@ -130,19 +131,19 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             Logger.log("--------------------------------------------");
         }
         Logger.log("unload all textures form Res.texture!");
-        Caches.ClothTextureFactory.clear();
+        Caches.textures.clear();
         frameBuffer = null;
 
-        Caches.PartTextureFactory.clear();
-        Caches.ModelFactory.clear();
-        Caches.MaterialFactory.clear();
+        Caches.textures.clear();
+        Caches.object3Ds.clear();
+        Caches.materials.clear();
 
         GlobalState.reset();
         TextDrawer.destroySingleton();
         // After this, onDrawFrame must not touch the context; the destroyed flag set by
         // DestroyTask keeps it from doing so.
         context = null;
-        Caches.clear();
+        Caches.release();
         System.gc();
     }
 
@@ -380,6 +381,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             delta = 1;
         }
         deltaTime = delta;
+        Display.getInstance().setFrameTime(delta);
     }
 
     private void renderFrame() {

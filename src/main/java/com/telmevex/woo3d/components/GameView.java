@@ -6,8 +6,8 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import com.telmevex.woo3d.gles.GLESSupport;
-import com.telmevex.woo3d.gles.GameConfigChooser;
+import com.telmevex.woo3d.gl.EglConfigChooser;
+import com.telmevex.woo3d.gl.GlCapabilities;
 
 // This class holds the GL rendering thread and the view settings.
 public class GameView extends GLSurfaceView {
@@ -25,10 +25,10 @@ public class GameView extends GLSurfaceView {
     }
 
     private void configure() {
-        int glesVersion = GLESSupport.getGlesVersion(getContext());
+        int glesVersion = GlCapabilities.getGlEsVersion(getContext());
         boolean useGLES20 = (glesVersion == 2);
 
-        setEGLConfigChooser(new GameConfigChooser(useGLES20, true));
+        setEGLConfigChooser(new EglConfigChooser(useGLES20, true));
         // An ES 2 context must be asked for before the renderer is set, and goes with the ES 2
         // chooser above.
         if (useGLES20) setEGLContextClientVersion(2);

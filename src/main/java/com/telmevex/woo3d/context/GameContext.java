@@ -1,12 +1,14 @@
 package com.telmevex.woo3d.context;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.World;
 import com.telmevex.woo3d.components.GameView;
 import com.telmevex.woo3d.components.SceneManager;
 import com.telmevex.woo3d.config.EventDispatcher;
+import com.telmevex.woo3d.util.GlobalState;
 import com.telmevex.woo3d.util.TouchData;
 import com.telmevex.woo3d.util.WindowController;
 
@@ -46,6 +48,20 @@ public final class GameContext {
         // Every getter returns whatever was last set, or null if the matching setter has not been
         // called; nothing here checks for null or creates a value.
         return context;
+    }
+
+    /**
+     * The context the game was made with.
+     */
+    public Context getActivity() {
+        return context;
+    }
+
+    /**
+     * The UI thread's handler the game was given.
+     */
+    public Handler getHandler() {
+        return GlobalState.handler;
     }
 
     /**

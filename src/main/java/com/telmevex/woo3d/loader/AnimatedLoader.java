@@ -16,7 +16,8 @@ public class AnimatedLoader extends ResourceCache {
 	}
 	
 	/**
-	 * Throws if the name is already cached. Only the first Animated3D in the group file is kept.
+	 * Throws if the name is already cached. Only the first Animated3D in the group file is kept; it
+	 * is given modelName, the key ResourceRegistry removes it by.
 	 */
 	public Animated3D loadAnimated3D(String modelName, String modelPath) {
 		Logger.log("load animated3D: " + modelName
@@ -25,6 +26,7 @@ public class AnimatedLoader extends ResourceCache {
 			throw new RuntimeException("已经加载了同名的Animated3D: " + modelName);
 		Animated3D model = AssetReader.loadAnimatedGroup(context,
 				modelPath).a(0);
+		model.a(modelName);
 		put(modelName, model);
 		return model;
 	}

@@ -8,6 +8,7 @@ import com.threed.jpct.Loader;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
+import com.threed.jpct.ak;
 import com.telmevex.woo3d.config.GameConfig;
 import com.telmevex.woo3d.util.Logger;
 
@@ -92,6 +93,15 @@ final class AssetReader {
 		textureManager.a(buffer, textureManager.d(name));
 	}
 	
+	/**
+	 * Counterpart of removeAndUnloadTexture: uploads the textures not yet on the buffer, the named
+	 * one among them.
+	 */
+	public static void addFrameBuffer(String name, FrameBuffer buffer) {
+		Log.d("texture","add texture " + name);
+		ak.a().a(buffer);
+	}
+
 	public static void unloadTexture(String name, FrameBuffer buffer) {
 		Log.d("texture","unload texture " + name);
 		TextureManager textureManager = TextureManager.getInstance();

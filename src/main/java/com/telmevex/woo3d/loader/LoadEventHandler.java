@@ -84,10 +84,10 @@ public class LoadEventHandler implements LoadListener {
 	public void loadScene(Scene sceneManager, String group, String file) {
 		Logger.log("load scene: " + group + ", file: " + file);
 		this.sceneManager = sceneManager;
-		Caches.sceneLoader.setListener(this);
-		Caches.sceneLoader.loadScene(group, file);
+		Caches.materials.setListener(this);
+		Caches.materials.loadScene(group, file);
 		// Skipped if loadScene throws, leaving this handler registered on the shared loader.
-		Caches.sceneLoader.setListener(null);
+		Caches.materials.setListener(null);
 		this.sceneManager = null;
 	}
 }

@@ -9,5 +9,5 @@ public interface LoadListener {
 	/**
 	 * Receives a status code, the sending object and a raw map of parameters.
 	 */
-	void onMessage(int status, Object sender, Map params);
+	void onLoaded(int status, Object sender, Map params);
 }

@@ -213,12 +213,12 @@ public class SceneLoader extends ResourceCache {
 	 */
 	private Animated3D loadAnimated3D(String name, String file) {
 		Animated3D result = null;
-		if (Caches.animated3ds.contains(name)) {
-			result = (Animated3D) Caches.animated3ds.get(name);
+		if (Caches.animated3Ds.contains(name)) {
+			result = (Animated3D) Caches.animated3Ds.get(name);
 			Logger.log("load from cache");
 		} else {
 			if (file != null) {
-				result = Caches.animated3ds.load(name, file);
+				result = Caches.animated3Ds.loadAnimated3D(name, file);
 				Logger.log("load from file");
 			} else {
 				throw new RuntimeException("\u672a\u627e\u5230\u9884\u52a0\u8f7d\u7684Animated3D\uff1a " + name);
@@ -265,14 +265,14 @@ public class SceneLoader extends ResourceCache {
 	 */
 	private Object3D[] loadObject3DGroup(String name, String file) {
 		Object3D[] result = null;
-		if (Caches.object3dGroups.contains(name)) {
+		if (Caches.object3DGroups.contains(name)) {
 			Logger.log("load from cache");
-			result = (Object3D[]) Caches.object3dGroups
+			result = (Object3D[]) Caches.object3DGroups
 					.get(name);
 		} else {
 			if (file != null) {
 				Logger.log("load from file");
-				result = Caches.object3dGroups.load(
+				result = Caches.object3DGroups.loadObject3DGroup(
 						name, file);
 			} else {
 				throw new RuntimeException("\u672a\u627e\u5230\u9884\u52a0\u8f7d\u7684Object3D group\uff1a "
@@ -288,13 +288,13 @@ public class SceneLoader extends ResourceCache {
 	 */
 	private Object3D loadObject3D(String name, String file) {
 		Object3D result = null;
-		if (Caches.object3ds.contains(name)) {
+		if (Caches.object3Ds.contains(name)) {
 			Logger.log("load from cache");
-			result = (Object3D) Caches.object3ds.get(name);
+			result = (Object3D) Caches.object3Ds.get(name);
 		} else {
 			if (file != null) {
 				Logger.log("load from file");
-				result = Caches.object3ds.load(
+				result = Caches.object3Ds.loadObject3D(
 						name, file);
 			} else {
 				throw new RuntimeException("\u672a\u627e\u5230\u9884\u52a0\u8f7d\u7684Object3D\uff1a " + name);
@@ -373,7 +373,7 @@ public class SceneLoader extends ResourceCache {
 			Texture texture = null;
 			if (file != null) {
 				Logger.log("loading from file");
-				texture = Caches.ClothTextureFactory.loadTexture(
+				texture = Caches.textures.loadTexture(
 						name, file, alpha);
 				// The non-low-quality branch sets a second flag as well as passing false.
 				if (lowQuality) {
@@ -384,7 +384,7 @@ public class SceneLoader extends ResourceCache {
 				}
 			} else {
 				Logger.log("load from cache");
-				if (!Caches.ClothTextureFactory
+				if (!Caches.textures
 						.contains(name)) {
 					throw new RuntimeException("\u672a\u627e\u5230\u9884\u52a0\u8f7d\u7684\u7eb9\u7406\uff1a " + name);
 				}
@@ -403,7 +403,7 @@ public class SceneLoader extends ResourceCache {
 	 * Loads in a fixed order: textures first, so models referring to them by name find them
 	 * already registered, then objects, animated objects and groups.
 	 */
-	public SceneGroup loadScene(String group, String file) {
+	public AssetTag loadScene(String group, String file) {
 		Logger.log("load group: " + group + ", file: " + file);
 
 		Debug.assertNotNull(group);

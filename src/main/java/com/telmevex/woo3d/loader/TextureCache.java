@@ -23,7 +23,7 @@ public class TextureCache extends ResourceCache {
 	public Texture loadTexture(String name, String file, boolean isAlpha) {
 		Debug.assertNotNull(name);
 		Debug.assertNotNull(file);
-		return TextureUtils.loadTexture(context, name,
+		return AssetReader.loadTexture(context, name,
 				file, isAlpha);
 	}
 	
@@ -31,7 +31,7 @@ public class TextureCache extends ResourceCache {
 	 * Loads without a registration name; only the file is passed on.
 	 */
 	public Texture loadTexture(String file, boolean isUseAlpha){
-		return TextureUtils.loadTexture(context, file, isUseAlpha);
+		return AssetReader.loadTexture(context, file, isUseAlpha);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class TextureCache extends ResourceCache {
 	}
 
 	public void addFrameBuffer(String name, FrameBuffer frameBuffer) {
-		TextureUtils.addFrameBuffer(name, frameBuffer);
+		AssetReader.addFrameBuffer(name, frameBuffer);
 	}
 
 	public void addTexture(String name, Texture texture) {
@@ -51,7 +51,7 @@ public class TextureCache extends ResourceCache {
 	}
 
 	public void removeFrameBuffer(String name, FrameBuffer frameBuffer) {
-		TextureUtils.removeFrameBuffer(name, frameBuffer);
+		AssetReader.removeAndUnloadTexture(name, frameBuffer);
 	}
 
 	/**

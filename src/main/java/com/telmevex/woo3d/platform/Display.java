@@ -10,6 +10,8 @@ import android.util.Log;
 public class Display {
 	
 	private Context context;
+
+	private float fps;
 	
 	private static Display instance;
 	
@@ -45,5 +47,19 @@ public class Display {
 	
 	public int getScreenWidth() {
 		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/**
+	 * Frames per second of the last frame the renderer measured; 0 until the first frame.
+	 */
+	public float getFps() {
+		return fps;
+	}
+
+	/**
+	 * The renderer reports each frame's time, at least 1 ms.
+	 */
+	public void setFrameTime(long ms) {
+		fps = 1000f / ms;
 	}
 }

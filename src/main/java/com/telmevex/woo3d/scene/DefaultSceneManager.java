@@ -14,8 +14,8 @@ import com.telmevex.woo3d.components.SceneComponent;
 import com.telmevex.woo3d.components.SceneManager;
 import com.telmevex.woo3d.components.TouchListener;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.queue.DefaultSceneQueue;
-import com.telmevex.woo3d.queue.SceneQueue;
+import com.telmevex.woo3d.message.DefaultSceneQueue;
+import com.telmevex.woo3d.message.SceneQueue;
 import com.telmevex.woo3d.loader.Caches;
 import com.telmevex.woo3d.scene2.Scene;
 import com.telmevex.woo3d.util.Debug;
@@ -108,7 +108,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 		ak tm = ak.a();
 		Texture texture = tm.d(dress);
 		tm.a(gameContext.getFrameBuffer(), texture);
-		tm.b(dress, Caches.ClothTextureFactory.create(clothName, force));
+		tm.b(dress, Caches.textures.loadTexture(clothName, force));
         tm.a(gameContext.getFrameBuffer());
 	}
 
@@ -195,7 +195,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	 * @param args Object[]
 	 */
 	private void sendMessage2(int messageId, Object[] args) {
-		this.messageQueue.enqueue(messageId, args);
+		this.messageQueue.send(messageId, args);
 	}
 
 	/**
@@ -214,8 +214,8 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 		if (messageQueue.hasMessages()) {
 			// Handles at most one message per update; the message is removed only after its
 			// handler returns, so a throwing handler leaves it in the queue.
-			handleMessage(messageQueue.getNextMessageId(), messageQueue.getNextMessageArgs());
-			messageQueue.removeNextMessage();
+			handleMessage(messageQueue.getWhat(), messageQueue.getObjects());
+			messageQueue.remove();
 		}
 	}
 
@@ -305,7 +305,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	        Logger.log("reset delta time!");
 	        // Resets delta time so the time spent switching is not handed to the first update of
 	        // the new scene.
-	        this.getGameContext().getGameController().resetDeltaTime();
+	        this.getGameContext().getGameController().resetTiming();
 		}
 	}
 
@@ -471,7 +471,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	 * Method enterFirstScene.
 	 */
 	public void enterFirstScene() {
-		int sceneId = this.getGameContext().getEventDispatcher().getFirstSceneId();
+		int sceneId = this.getGameContext().getEventDispatcher().getInitialSceneId();
         switchScene(sceneId);
         Logger.log("entry first scene: " + sceneId);
 	}

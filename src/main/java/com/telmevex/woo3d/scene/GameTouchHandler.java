@@ -75,7 +75,7 @@ public final class GameTouchHandler implements View.OnTouchListener, GameHost {
      */
     @Override
     public void setCallback(GameCallback GameCallback) {
-        game.getRenderer().setCallback(GameCallback);
+        game.getRenderer().setFirstFrameListener(GameCallback);
     }
 
     /* (non-Javadoc)

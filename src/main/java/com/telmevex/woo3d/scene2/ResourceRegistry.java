@@ -100,9 +100,9 @@ public final class ResourceRegistry implements GameContextAware {
 			if ((obj instanceof Animated3D)) {
 				// Animated models and plain models live in separate caches, keyed by the object's
 				// name from l().
-				Caches.animatedModelCache.remove(obj.l());
+				Caches.animated3Ds.unloadAnimated3D(obj.l());
 			} else {
-				Caches.modelCache.remove(obj.l());
+				Caches.object3Ds.unloadObject3D(obj.l());
 			}
 			registeredModels[i] = null;
 		}
@@ -132,7 +132,7 @@ public final class ResourceRegistry implements GameContextAware {
 			if (texture == null)
 				break;
 			Logger.log("free texture: " + texture);
-			Caches.ClothTextureFactory.unload(texture, getContext().getFrameBuffer());
+			Caches.textures.removeFrameBuffer(texture, getContext().getFrameBuffer());
 			textureNames[i] = null;
 		}
 		// Requests collection after unloading so freed texture memory can be reclaimed.

@@ -18,9 +18,9 @@ import com.telmevex.woo3d.components.GameLogic;
 import com.telmevex.woo3d.components.TouchListener;
 import com.telmevex.woo3d.config.GameConfig;
 import com.telmevex.woo3d.context.GameContext;
-import com.telmevex.woo3d.event.DefaultSceneQueue;
-import com.telmevex.woo3d.event.SceneQueue;
-import com.telmevex.woo3d.lifecycle.Lifecycle;
+import com.telmevex.woo3d.animation.AnimationChannels;
+import com.telmevex.woo3d.message.DefaultSceneQueue;
+import com.telmevex.woo3d.message.SceneQueue;
 import com.telmevex.woo3d.util.Debug;
 import com.telmevex.woo3d.util.GlobalState;
 import com.telmevex.woo3d.util.Logger;
@@ -34,7 +34,7 @@ public abstract class Scene implements TouchListener, GameLogic {
 
     private int sceneId = -1;
     // lifecycle step
-    private Lifecycle lifecycle;
+    private AnimationChannels lifecycle;
     // 游戏上下文
     private GameContext context;
     // 世界、缓存对象
@@ -95,12 +95,12 @@ public abstract class Scene implements TouchListener, GameLogic {
 
     /** 发送事件 */
     public final void postEvent(int eventId, Object arg) {
-        eventQueue.post(eventId, arg);
+        eventQueue.send(eventId, arg);
     }
 
     /** 发送事件 */
     public final void postEventArgs(int eventId, Object[] args) {
-        eventQueue.postArgs(eventId, args);
+        eventQueue.send(eventId, args);
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class Scene implements TouchListener, GameLogic {
      */
     @Override
     public void onPause() {
-        lifecycle.pause();
+        lifecycle.pauseAll();
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class Scene implements TouchListener, GameLogic {
      */
     @Override
     public void onResume() {
-        lifecycle.resume();
+        lifecycle.resumeAll();
     }
 
     public void onEvent(int eventId, Object[] args, World world, FrameBuffer buffer) {}
@@ -235,7 +235,7 @@ public abstract class Scene implements TouchListener, GameLogic {
     public void onCreate() {
         // Lifecycle and registry are created here, not in the constructor, so onPause/onResume or
         // addObject before onCreate hit null.
-        lifecycle = new Lifecycle();
+        lifecycle = new AnimationChannels();
         registry = new ResourceRegistry(getContext());
         long timeLogic = System.currentTimeMillis();
         long timeLast;
@@ -386,12 +386,12 @@ public abstract class Scene implements TouchListener, GameLogic {
     private void dispatchEvents() {
         // Events posted while dispatching are handled in the same loop, because the loop runs
         // until the queue is empty.
-        if (!eventQueue.hasEvents())
+        if (!eventQueue.hasMessages())
             return;
 
-        while (eventQueue.hasEvents()) {
-            int eventId = eventQueue.peekId();
-            Object[] args = eventQueue.peekArgs();
+        while (eventQueue.hasMessages()) {
+            int eventId = eventQueue.getWhat();
+            Object[] args = eventQueue.getObjects();
             // Removed before handling, so an exception in a handler does not replay the same
             // event.
             eventQueue.remove();
@@ -435,7 +435,7 @@ public abstract class Scene implements TouchListener, GameLogic {
     }
 
     protected void stopLifecycle() {
-        lifecycle.stop();
+        lifecycle.resetAll();
     }
 
     /**
@@ -451,7 +451,7 @@ public abstract class Scene implements TouchListener, GameLogic {
     }
 
     private void runLifecycleStep() {
-        lifecycle.update();
+        lifecycle.updateAll();
     }
 
     protected void clearWorld() {

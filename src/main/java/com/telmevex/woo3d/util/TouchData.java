@@ -3,7 +3,7 @@ package com.telmevex.woo3d.util;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 
-import com.telmevex.woo3d.display.Display;
+import com.telmevex.woo3d.platform.Display;
 
 public class TouchData {
     private TouchState state = TouchState.NONE;

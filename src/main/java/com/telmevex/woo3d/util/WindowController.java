@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager.LayoutParams;
 
 import com.telmevex.woo3d.config.EventDispatcher;
-import com.telmevex.woo3d.display.Display;
+import com.telmevex.woo3d.platform.Display;
 
 public final class WindowController {
 

@@ -75,7 +75,7 @@ public final class LoadingTask extends AsyncLoadTask {
 	protected Boolean loadInBackground(Context... params) {
 		// Reports progress 3, 5 and 8 as strings, and onLoadProgress parses each one back into an
 		// int.
-		Caches.sceneLoader.load("preload res", "preload/preload.xml");
+		Caches.materials.loadScene("preload res", "preload/preload.xml");
 
 		// 先生成一个8x8的纹理
 		Texture fire = new Texture(8, 8, RGBColor.a);
@@ -85,7 +85,7 @@ public final class LoadingTask extends AsyncLoadTask {
 
 		// 爆炸的特效的note空物体
 		Object3D box = ah.b(10.0F);
-		Caches.objects.put("baozha", box);
+		Caches.object3Ds.put("baozha", box);
 
 		publishProgress("5");
 

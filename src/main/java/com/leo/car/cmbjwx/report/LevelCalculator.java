@@ -47,7 +47,7 @@ public class LevelCalculator {
 		if (ViewFlags.isActiveAt(3)) {
 			level = 7;
 		}
-		if (ViewFlags.isEnabledAt(1)) {
+		if (ViewFlags.isEnabledAt(3)) {
 			level = 8;
 		}
 		return level;

@@ -6,11 +6,22 @@ import com.leo.car.cmbjwx.BuildConfig;
 
 import com.threed.jpct.Texture;
 import com.threed.jpct.i;
+import com.telmevex.woo3d.activity.GameCallback;
 import com.telmevex.woo3d.config.EventDispatcher;
 import com.telmevex.woo3d.config.GameConfig;
 import com.telmevex.woo3d.util.Logger;
+import com.telmevex.woo3d.util.TouchData;
 
 public class EngineSettings implements EventDispatcher {
+
+	private final GameCallback gameCallback;
+
+	/**
+	 * @param gameCallback the activity that receives the game's events
+	 */
+	public EngineSettings(GameCallback gameCallback) {
+		this.gameCallback = gameCallback;
+	}
 
 	@Override
 	public void apply(Context context) {
@@ -62,6 +73,22 @@ public class EngineSettings implements EventDispatcher {
 	public int getTickInterval() {
 		// Tick interval, assumed to be in milliseconds.
 		return 1000;
+	}
+
+	@Override
+	public TouchData getTouchHandler() {
+		return new TouchData();
+	}
+
+	@Override
+	public GameCallback getGameCallback() {
+		return gameCallback;
+	}
+
+	@Override
+	public boolean isWindowMovable() {
+		// The game fills the screen.
+		return false;
 	}
 
 }

@@ -1,0 +1,52 @@
+package com.leo.car.cmbjwx.play.normalrace;
+
+import com.telmevex.woo3d.entity.Component;
+import com.telmevex.woo3d.entity.Component$ComponentType;
+
+import java.util.ArrayList;
+
+/**
+ * 成绩：名次、已完成的圈数和每圈用时（毫秒）。
+ */
+public class ScoreComponent extends Component {
+
+	public int rank = 1;
+
+	private final ArrayList scores = new ArrayList();
+	private long lapTime;
+
+	@Override
+	public Component$ComponentType getType() {
+		return Component$ComponentType.SCORE;
+	}
+
+	/**
+	 * 计时当前这一圈。
+	 */
+	@Override
+	public void update(long diff) {
+		lapTime += diff;
+	}
+
+	/**
+	 * 完成一圈，记下这一圈的用时。
+	 */
+	public void finishLap() {
+		scores.add(Long.valueOf(lapTime));
+		lapTime = 0;
+	}
+
+	/**
+	 * @return 已完成的圈数
+	 */
+	public int getLap() {
+		return scores.size();
+	}
+
+	/**
+	 * @return 第lap圈（从0开始）的用时
+	 */
+	public long getScore(int lap) {
+		return ((Long) scores.get(lap)).longValue();
+	}
+}

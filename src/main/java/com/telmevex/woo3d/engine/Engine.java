@@ -1,0 +1,7 @@
+package com.telmevex.woo3d.engine;
+
+/**
+ * The engine instance GlobalState holds while a game exists.
+ */
+public final class Engine {
+}
