@@ -24,6 +24,7 @@ import com.telmevex.woo3d.scene2.Scene;
 import com.telmevex.woo3d.util.GlobalState;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
+import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.threed.jpct.ah;
 
@@ -49,7 +50,11 @@ public class GameActivityTest {
             box.a("box");
         }
 
-        @Override protected void initWorld(World world) { world.b(box); }
+        @Override protected void initWorld(World world) {
+            box.a(1); // rays hit it
+            box.a(new SimpleVector(0, 0, 50)); // straight ahead of the camera
+            world.b(box);
+        }
         @Override protected void initCamera(World world) {}
         @Override protected void renderFrame(World world, FrameBuffer fb, long time) {}
         @Override protected boolean handleTouch(MotionEvent e, World world, FrameBuffer fb) { return false; }
@@ -73,6 +78,7 @@ public class GameActivityTest {
         @Override protected ContextInitializer createRenderer() { return null; }
         @Override protected Lifecycle createInputSettings() { return null; }
         @Override protected void onBeforeFinish() { finishes++; }
+        public GameHost host() { return getGameHost(); }
 
         @Override protected SceneComponent createSettings() {
             return new SceneComponent() {
@@ -84,15 +90,13 @@ public class GameActivityTest {
     }
 
     /** Stands in for the GL thread: runs the calls on a thread of their own while the main looper idles. */
-    public static void onGlThread(final Runnable calls) throws Exception {
-        final Throwable[] failure = new Throwable[1];
-        Thread gl = new Thread(new Runnable() {
-            @Override public void run() {
-                try {
-                    calls.run();
-                } catch (Throwable t) {
-                    failure[0] = t;
-                }
+    private static void onGlThread(Runnable calls) throws Exception {
+        Throwable[] failure = new Throwable[1];
+        Thread gl = new Thread(() -> {
+            try {
+                calls.run();
+            } catch (Throwable t) {
+                failure[0] = t;
             }
         });
         gl.start();
@@ -104,16 +108,14 @@ public class GameActivityTest {
     }
 
     /** The first surface (480 x 320) and the given number of frames. */
-    public static GameRenderer run(GameHost game, final int frames) throws Exception {
-        final GameRenderer renderer = (GameRenderer) game.getContext().getGameController();
-        onGlThread(new Runnable() {
-            @Override public void run() {
-                if (renderer.getState() == GameState.STOP) {
-                    renderer.onSurfaceCreated(null, null);
-                    renderer.onSurfaceChanged(null, 480, 320);
-                }
-                for (int i = 0; i < frames; i++) renderer.onDrawFrame(null);
+    public static GameRenderer run(GameHost game, int frames) throws Exception {
+        GameRenderer renderer = (GameRenderer) game.getContext().getGameController();
+        onGlThread(() -> {
+            if (renderer.getState() == GameState.STOP) {
+                renderer.onSurfaceCreated(null, null);
+                renderer.onSurfaceChanged(null, 480, 320);
             }
+            for (int i = 0; i < frames; i++) renderer.onDrawFrame(null);
         });
         return renderer;
     }

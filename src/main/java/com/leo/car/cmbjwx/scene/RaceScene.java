@@ -11,7 +11,6 @@ import com.leo.car.cmbjwx.play.normalrace.ScoreComponent;
 import com.leo.car.cmbjwx.settings.ConfigLoader;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
-import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.telmevex.woo3d.camera.CameraController;
 import com.telmevex.woo3d.camera.ViewModeType;
@@ -71,8 +70,9 @@ public class RaceScene extends Scene {
 
 	@Override
 	protected void initCamera(World world) {
+		// 摄像机从当前位置对准车
 		CameraController controller = new CameraController(world.b(),
-				new SimpleVector(0, 0, 0), model.getCenter());
+				world.b().a(), model.getCenter());
 		controller.getCamera().a(ConfigLoader.cameraFov);
 		// 第一人称视角，跟在车上
 		controller.fpsMode.init(model.getModel(), ConfigLoader.cameraUpOffset,

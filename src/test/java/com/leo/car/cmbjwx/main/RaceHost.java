@@ -16,6 +16,7 @@ import com.telmevex.woo3d.activity.GameHost;
 import com.telmevex.woo3d.scene2.Scene;
 
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +52,7 @@ public final class RaceHost {
 		List<Runnable> loads = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(loads::add);
 		activity = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		ShadowPausedAsyncTask.reset();
 		look();
 		loads.forEach(load -> new Thread(load, "preload").start());
 		await(() -> gameView() != null);
@@ -85,6 +87,7 @@ public final class RaceHost {
 
 	public void await(BooleanSupplier done) {
 		if (!idleUntil(done, 20000)) {
+			running = false;
 			throw new AssertionError("timed out; screens: " + screens);
 		}
 	}
@@ -92,12 +95,13 @@ public final class RaceHost {
 	/** Runs the main looper's tasks one by one (the clock moving with real time) until done. */
 	public boolean idleUntil(BooleanSupplier done, long millis) {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		long end = System.nanoTime() + millis * 1000000;
+		// Real time: System.nanoTime reads Robolectric's clock in instrumented classes.
+		Instant end = Instant.now().plusMillis(millis);
 		while (!done.getAsBoolean()) {
 			if (glError != null) {
 				throw new AssertionError("GL thread failed", glError);
 			}
-			if (System.nanoTime() > end) {
+			if (Instant.now().isAfter(end)) {
 				return false;
 			}
 			if (looper.isIdle()) {

@@ -51,7 +51,7 @@ public class EngineSettingsTest {
         i.n = i.w = i.v = 1;
         i.O = false;
 
-        GameHost game = Robolectric.buildActivity(GameActivityTest.TestActivity.class).setup().get().getGameHost();
+        GameHost game = Robolectric.buildActivity(GameActivityTest.TestActivity.class).setup().get().host();
 
         assertEquals(BuildConfig.DEBUG, GameConfig.debugMode);
         assertEquals(BuildConfig.DEBUG, GameConfig.wireframe);

@@ -1,0 +1,72 @@
+package com.telmevex.woo3d.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telmevex.woo3d.activity.GameActivityTest;
+import com.telmevex.woo3d.activity.GameActivityTest.TestActivity;
+import com.telmevex.woo3d.activity.GameHost;
+import com.telmevex.woo3d.platform.Display;
+import com.threed.jpct.Camera;
+import com.threed.jpct.SimpleVector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J6, the camera end: a drag on the game view moves or turns the camera on the next frame, by the
+ * frame rate the renderer measured, within the mode's limits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControllerTest {
+    private GameHost game;
+    private View view;
+
+    /** Drags dx pixels across the game view, then draws one frame. */
+    private void drag(float dx) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+        GameActivityTest.run(game, 1);
+    }
+
+    @Test
+    public void aDragMovesOrTurnsTheCameraWithinItsLimits() throws Exception {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        game = activity.host();
+        view = game.getSurfaceView();
+        GameActivityTest.run(game, 1);
+        Camera camera = game.getContext().getWorld().b();
+        CameraController controller = new CameraController(camera, new SimpleVector(0, 0, -50), SimpleVector.a());
+        activity.scene.setCameraController(controller);
+
+        controller.setViewMode(ViewModeType.MOVE);
+        controller.moveMode.upperLimit = 2;
+        controller.moveMode.lowerLimit = 1;
+        drag(3);
+        float fps = Display.getInstance().getFps();
+        assertTrue(fps > 0);
+        float offset = Math.min(3 * 4 / fps, 2);
+        assertEquals(offset, camera.a().x, 1e-4f);
+        drag(-10000);
+        assertEquals(-1, camera.a().x, 1e-4f);
+        drag(10000);
+        assertEquals(2, camera.a().x, 1e-4f);
+        assertEquals(-50, camera.a().z, 1e-4f);
+
+        controller.reset();
+        controller.setViewMode(ViewModeType.ROTATE);
+        controller.rotateMode.upperLimit = 0.5f;
+        controller.rotateMode.lowerLimit = ViewModeBase.NO_LIMIT;
+        drag(10000);
+        SimpleVector position = camera.a();
+        assertEquals(0.5, Math.abs(Math.atan2(position.x, -position.z)), 1e-4);
+        assertEquals(50, Math.hypot(position.x, position.z), 1e-3);
+    }
+}
