@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class SceneLoaderTest {
 		game = new GameContext();
 		game.setWorld(new World());
 		game.setFrameBuffer(new FrameBuffer(320, 240));
+	}
+
+	@After
+	public void tearDown() {
+		// The caches outlive the test: the next game must get its own context's assets.
+		Caches.release();
 	}
 
 	/** A scene that loads its file the way the game's scenes do, in initWorld. */
