@@ -49,6 +49,12 @@ public class RaceActivity extends GameActivity {
 	}
 
 	@Override
+	protected void onBeforeFinish() {
+		// Frees the renderer's world, frame buffer and caches on the GL thread.
+		getGameHost().getContext().getGameController().destroyInMainThread2(null);
+	}
+
+	@Override
 	protected void onGameMessage(Message msg) {
 		Logger.log("game message: " + msg.what);
 	}

@@ -1,10 +1,19 @@
 package com.leo.car.cmbjwx.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.leo.car.cmbjwx.CmgameApplication;
 import com.leo.car.cmbjwx.scene.RaceScene;
+import com.telmevex.woo3d.context.GameController.GameState;
+import com.telmevex.woo3d.loader.Caches;
+import com.telmevex.woo3d.util.TouchData;
+import com.telmevex.woo3d.util.TouchState;
+import com.threed.jpct.World;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,5 +50,40 @@ public class RaceActivityTest {
 		assertTrue(host.screen(), RaceHost.hud(host.screen()));
 		assertTrue(host.scene() instanceof RaceScene);
 		assertEquals(1, host.scene().getSceneId());
+	}
+
+	@Test
+	public void pauseAndResumeOnTheGlThreadThenFinishFreesTheGame() {
+		RaceHost host = new RaceHost(false);
+		World world = host.game.getContext().getWorld();
+		host.startGl();
+		host.await(() -> host.game.getState() == GameState.RUNNING && world.a("track") != null);
+
+		host.controller.pause();
+		host.await(() -> host.game.getState() == GameState.PAUSE);
+		host.controller.resume();
+		assertEquals(GameState.RUNNING, host.game.getState());
+
+		host.activity.finish();
+		host.stopGl();
+		assertNull(world.a("track"));
+		assertNull(Caches.textures);
+		assertTrue(host.activity.isFinishing());
+	}
+
+	@Test
+	public void touchesFeedTheTouchDataAndLeaveTheFullScreenWindowInPlace() {
+		RaceHost host = new RaceHost(false);
+		View view = host.gameView();
+		TouchData touch = host.game.getContext().getTouchData();
+		int x = host.activity.getWindow().getAttributes().x;
+
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		assertTrue(touch.isDown());
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		assertTrue(touch.isDragging());
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 100, 0));
+		assertEquals(TouchState.NONE, touch.getState());
+		assertEquals(x, host.activity.getWindow().getAttributes().x);
 	}
 }

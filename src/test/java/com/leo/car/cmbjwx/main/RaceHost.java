@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -37,6 +38,7 @@ public final class RaceHost {
 	private static final int[] HUD = { R.id.hud_lap, R.id.hud_lap_count, R.id.hud_rank, R.id.hud_speed,
 			R.id.hud_bonus };
 
+	public final ActivityController<RaceActivity> controller;
 	public final RaceActivity activity;
 	public final GameHost game;
 	public final List<String> screens = new ArrayList<>();
@@ -51,7 +53,8 @@ public final class RaceHost {
 		// The preload waits until the activity is up, so each of its progress steps can be seen.
 		List<Runnable> loads = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(loads::add);
-		activity = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		controller = Robolectric.buildActivity(RaceActivity.class).setup();
+		activity = controller.get();
 		ShadowPausedAsyncTask.reset();
 		look();
 		loads.forEach(load -> new Thread(load, "preload").start());
