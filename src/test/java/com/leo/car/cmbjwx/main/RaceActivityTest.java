@@ -64,8 +64,9 @@ public class RaceActivityTest {
 		host.controller.resume();
 		assertEquals(GameState.RUNNING, host.game.getState());
 
-		host.activity.finish();
+		// On a device the queued destroy and the frames share one thread: no frame runs during it.
 		host.stopGl();
+		host.activity.finish();
 		assertNull(world.a("track"));
 		assertNull(Caches.textures);
 		assertTrue(host.activity.isFinishing());
