@@ -173,7 +173,7 @@ public final class GameContext {
      * @return game controller
      */
     public GameController getGameController() {
-        // switchScene calls resetDeltaTime on this controller after every switch, and
+        // switchScene calls resetTiming on this controller after every switch, and
         // GameTouchHandler.getState reads its state, so a null here fails both.
         return gameController;
     }

@@ -105,6 +105,6 @@ public class RaceScene extends Scene {
 
 	@Override
 	protected boolean handleTouch(MotionEvent the, World world, FrameBuffer buffer) {
-		return false;
+		return true;
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.leo.car.cmbjwx.CmgameApplication;
 import com.leo.car.cmbjwx.scene.RaceScene;
@@ -75,15 +74,18 @@ public class RaceActivityTest {
 	@Test
 	public void touchesFeedTheTouchDataAndLeaveTheFullScreenWindowInPlace() {
 		RaceHost host = new RaceHost(false);
-		View view = host.gameView();
+		host.startGl();
+		host.await(() -> RaceHost.hud(host.screen()));
+		host.stopGl();
 		TouchData touch = host.game.getContext().getTouchData();
 		int x = host.activity.getWindow().getAttributes().x;
 
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		// Through the window, as a device delivers it: the rest of the gesture goes where the down was taken.
+		host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		assertTrue(touch.isDown());
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 100, 0));
+		host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160, 100, 0));
 		assertTrue(touch.isDragging());
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 100, 0));
+		host.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160, 100, 0));
 		assertEquals(TouchState.NONE, touch.getState());
 		assertEquals(x, host.activity.getWindow().getAttributes().x);
 	}
