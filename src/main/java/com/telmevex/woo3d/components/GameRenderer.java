@@ -134,7 +134,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         Caches.textures.clear();
         frameBuffer = null;
 
-        Caches.textures.clear();
         Caches.object3Ds.clear();
         Caches.materials.clear();
 
