@@ -12,7 +12,7 @@ public final class AnimationSequence implements Cloneable {
 	/**
 	 * 动画播放速度
 	 */
-	private float speed;
+	private float speed = 1.0F;
 
 	/**
 	 * Read by AnimationChannel.getProgress, which asserts the value is greater than zero.

@@ -81,6 +81,10 @@ public class SoundPlayer {
 
     public void disable() {
         enabled = false;
+        // 停止仍在播放（循环）的声音
+        for (Object streamId : streamIds.values()) {
+            soundPool.stop((Integer) streamId);
+        }
     }
 
     /**

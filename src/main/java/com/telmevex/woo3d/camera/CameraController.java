@@ -115,6 +115,7 @@ public class CameraController {
     private void beginZoom(MotionEvent e) {
         lastPinchDistance = getPinchDistance(e);
         Log.d("gx", "old_d is " + lastPinchDistance);
+        zooming = true;
     }
 
     /**
@@ -215,8 +216,7 @@ public class CameraController {
                 // against it on the next event.
                 beginZoom(event);
             }
-            // zooming is only ever set to false here, so this branch and applyZoom run only if it
-            // is set elsewhere.
+            // beginZoom set zooming, so later two-finger events update the zoom delta.
             if (zooming && event.getPointerCount() > 1) {
                 updateZoomDelta(event);
             }

@@ -19,12 +19,15 @@ public class ViewModeFollow extends ViewModeBase {
         Debug.assertNotNull(camera);
     }
 
+    public void init(Object3D target, SimpleVector offset) {
+        this.target = target;
+        this.offset = offset;
+    }
+
     @Override
     void update(long dt) {
         if (target == null) {
-            // The message names ViewModeFps, but this class is meant here; target is never set in
-            // the code shown.
-            throw new RuntimeException("Should call ViewModeFps.init() to init first!");
+            throw new RuntimeException("Should call ViewModeFollow.init() to init first!");
         }
         SimpleVector position = SimpleVector.a(offset);
         position.j(target.t());

@@ -47,10 +47,10 @@ public class ViewModeRotate extends ViewModeBase {
      */
     private void orbit(float angle, SimpleVector rotpoint) {
         if (angle != 0) {
-            // The camera position is rotated about the world origin, not about rotpoint; rotpoint
-            // is only used for aiming.
-            SimpleVector pos = camera.a();
+            // The camera position is rotated about rotpoint, then aimed at it.
+            SimpleVector pos = camera.a().f(rotpoint);
             pos.a(angle);
+            pos.j(rotpoint);
             camera.c(pos);
 
             SimpleVector dir = rotpoint;

@@ -16,6 +16,10 @@ public class ViewModeRotateObj extends ViewModeBase {
         super(controller);
     }
 
+    public void init(Object3D target) {
+        this.target = target;
+    }
+
     @Override
     void update(long dt) {
         if (touchX != 0 && target != null) {

@@ -364,7 +364,6 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         long temp = System.currentTimeMillis();
         {
             delta = temp - lastTime;
-            lastTime = temp;
             if (delta < 0) {
                 if (GameConfig.wireframe) {
                     Logger.log("current time: " + temp);
@@ -374,6 +373,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
                     delta = 1;
                 }
             }
+            lastTime = temp;
         }
         // A zero delta becomes 1 so logic never gets a zero time step.
         if (delta == 0) {

@@ -14,7 +14,7 @@ public class GameView extends GLSurfaceView {
     /**
      * Set from surface callbacks and read from the GL thread through isSurfaceReady.
      */
-    private boolean surfaceReady;
+    private volatile boolean surfaceReady;
 
     public GameView(Context context) {
         super(context);

@@ -39,9 +39,9 @@ public class GlCapabilities {
                 }
 
                 // A reqGlEsVersion of 0 means the version is undefined, so the default of 1 is
-                // kept.
+                // kept. ES 3 and later run ES 2 as well, so they give 2.
                 if (info.reqGlEsVersion != 0) {
-                	result = extractMajorVersion(info.reqGlEsVersion);
+                	result = Math.min(extractMajorVersion(info.reqGlEsVersion), 2);
                 }
 
                 // Only the first unnamed feature is examined; any later ones are ignored.

@@ -121,6 +121,11 @@ final class AssetReader {
 		}
 		// Loads with no material stream at scale 1.0, keeping the sizes from the file.
 		Object3D[] model = Loader.loadOBJ(file_is, null, 1.0f);
+		try {
+			file_is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		for (Object3D obj : model) {
 	    	obj.i();
 	    	obj.f();
@@ -133,8 +138,7 @@ final class AssetReader {
 	 * Reads a serialized jPCT object. I/O failures become an unchecked exception.
 	 */
 	public static Object3D loadObject3D(Context context, String filePath) {
-		try {
-			InputStream file_is = context.getAssets().open(filePath);
+		try (InputStream file_is = context.getAssets().open(filePath)) {
 			Object3D model = Loader.loadSerializedObject(file_is);
 	    	model.i();
 			return model;
@@ -151,8 +155,7 @@ final class AssetReader {
 	 * exceptions.
 	 */
 	public static AnimatedGroup loadAnimatedGroup(Context context, String filePath) {
-		try {
-			InputStream is = context.getAssets().open(filePath);
+		try (InputStream is = context.getAssets().open(filePath)) {
 			AnimatedGroup group = BonesIO.loadGroup(is);
 			for (Animated3D ani : group) {
 				ani.i();

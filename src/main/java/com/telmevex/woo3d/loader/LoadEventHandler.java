@@ -85,9 +85,11 @@ public class LoadEventHandler implements LoadListener {
 		Logger.log("load scene: " + group + ", file: " + file);
 		this.sceneManager = sceneManager;
 		Caches.materials.setListener(this);
-		Caches.materials.loadScene(group, file);
-		// Skipped if loadScene throws, leaving this handler registered on the shared loader.
-		Caches.materials.setListener(null);
-		this.sceneManager = null;
+		try {
+			Caches.materials.loadScene(group, file);
+		} finally {
+			Caches.materials.setListener(null);
+			this.sceneManager = null;
+		}
 	}
 }

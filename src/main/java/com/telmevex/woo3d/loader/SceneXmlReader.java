@@ -25,9 +25,8 @@ public class SceneXmlReader {
 	 * Opens the file from the app's assets; any I/O or parse failure is rethrown unchecked.
 	 */
 	public SceneXmlReader(Context context, String file) {
-		try {
-			InputStream inputStream = context.getResources()
-					.getAssets().open(file);
+		try (InputStream inputStream = context.getResources()
+				.getAssets().open(file)) {
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory
 					.newInstance();
 			DocumentBuilder docBuilder = docFactory.newDocumentBuilder();

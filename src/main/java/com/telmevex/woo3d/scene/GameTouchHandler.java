@@ -143,11 +143,10 @@ public final class GameTouchHandler implements View.OnTouchListener, GameHost {
     }
 
     /**
-     * Sleeps 15 ms when the SDK string does not sort after "Android 2.3.3".
+     * Sleeps 15 ms on Android 2.3.3 and older.
      */
     private void sleepIfOldAndroid() {
-        // This is a plain string comparison of Build.VERSION.SDK, not a numeric version check.
-        if (Build.VERSION.SDK.compareTo("Android 2.3.3") <= 0) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Thread.sleep(15);
             } catch (InterruptedException e) {

@@ -11,7 +11,9 @@ import com.telmevex.woo3d.activity.GameActivityTest.TestActivity;
 import com.telmevex.woo3d.activity.GameHost;
 import com.telmevex.woo3d.platform.Display;
 import com.threed.jpct.Camera;
+import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
+import com.threed.jpct.ah;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,7 @@ public class CameraControllerTest {
         view = game.getSurfaceView();
         GameActivityTest.run(game, 1);
         Camera camera = game.getContext().getWorld().b();
-        CameraController controller = new CameraController(camera, new SimpleVector(0, 0, -50), SimpleVector.a());
+        CameraController controller = new CameraController(camera, new SimpleVector(10, 0, -50), new SimpleVector(10, 0, 0));
         activity.scene.setCameraController(controller);
 
         controller.setViewMode(ViewModeType.MOVE);
@@ -53,20 +55,35 @@ public class CameraControllerTest {
         float fps = Display.getInstance().getFps();
         assertTrue(fps > 0);
         float offset = Math.min(3 * 4 / fps, 2);
-        assertEquals(offset, camera.a().x, 1e-4f);
+        assertEquals(10 + offset, camera.a().x, 1e-4f);
         drag(-10000);
-        assertEquals(-1, camera.a().x, 1e-4f);
+        assertEquals(9, camera.a().x, 1e-4f);
         drag(10000);
-        assertEquals(2, camera.a().x, 1e-4f);
+        assertEquals(12, camera.a().x, 1e-4f);
         assertEquals(-50, camera.a().z, 1e-4f);
 
         controller.reset();
         controller.setViewMode(ViewModeType.ROTATE);
         controller.rotateMode.upperLimit = 0.5f;
         controller.rotateMode.lowerLimit = ViewModeBase.NO_LIMIT;
-        drag(10000);
+        drag(1000000);
+        // the camera orbits the target, not the world's origin
         SimpleVector position = camera.a();
-        assertEquals(0.5, Math.abs(Math.atan2(position.x, -position.z)), 1e-4);
-        assertEquals(50, Math.hypot(position.x, position.z), 1e-3);
+        assertEquals(0.5, Math.abs(Math.atan2(position.x - 10, -position.z)), 1e-4);
+        assertEquals(50, Math.hypot(position.x - 10, position.z), 1e-3);
+
+        // ROTATE_OBJ turns the object it was given; FOLLOW keeps the camera at an offset from its object
+        Object3D box = ah.b(10f);
+        controller.rotateObjMode.init(box);
+        controller.rotateObjMode.upperLimit = 0.5f;
+        controller.setViewMode(ViewModeType.ROTATE_OBJ);
+        drag(1000000);
+        assertEquals(0.5, Math.abs(Math.atan2(box.x().x, box.x().z)), 1e-4);
+        box.a(new SimpleVector(5, 0, 0));
+        controller.followMode.init(box, new SimpleVector(0, 0, -20));
+        controller.setViewMode(ViewModeType.FOLLOW);
+        GameActivityTest.run(game, 1);
+        assertEquals(5, camera.a().x, 1e-4f);
+        assertEquals(-20, camera.a().z, 1e-4f);
     }
 }

@@ -129,6 +129,9 @@ public class SceneLoaderTest {
 				assertTrue(e.getMessage(), e.getMessage().contains(file.contains("bad") ? "bad collision" : "ghost"));
 			}
 		}
+		// the failed scenes no longer listen: a plain load (as the preload does) adds nothing to their world
+		Caches.materials.loadScene("test", "woo3d/scene.xml");
+		assertNull(game.getWorld().a("box"));
 	}
 
 	@Test

@@ -46,9 +46,7 @@ public class SceneAnimationTest {
 		AnimationChannel[] channels = (AnimationChannel[]) get(get(scene, "lifecycle"), "channels");
 		AnimationChannel clip = channels[0], idle = channels[1];
 		final List<Float> progress = new ArrayList<Float>();
-		AnimationSequence sequence = new AnimationSequence();
-		set(sequence, "speed", 1f);
-		set(clip, "sequence", sequence);
+		set(clip, "sequence", new AnimationSequence());
 		set(clip, "animationType", 1);
 		set(clip, "durationSeconds", 1f);
 		set(clip, "endSeconds", 1f);

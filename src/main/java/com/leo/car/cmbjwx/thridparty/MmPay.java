@@ -17,7 +17,7 @@ public class MmPay extends Fee {
 
 	@Override
 	protected void doPay(String orderId, String name, int type, int price, String payId, String remark, PayCallback callback) {
-		ShowActivity.start(context, orderId, name, type, price, payId, remark, callback);
+		ShowActivity.start(context, name, orderId, type, price, payId, remark, callback);
 	}
 
 	private int toResultCode(int result) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import com.leo.car.cmbjwx.report.Report;
 import com.umeng.analytics.MobclickAgent;
 
 public class ShowActivity extends Activity  {
@@ -69,6 +70,7 @@ public class ShowActivity extends Activity  {
 			{
 				Toast.makeText(activityContext, "支付成功", Toast.LENGTH_SHORT).show();
 				MobclickAgent.onEvent(activityContext, "PaySccess");
+				Report.orderTracker.completeOrder(orderId);
 				orderListener.onSuccess();
 				ShowActivity.this.finish();
 			}
