@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J5: the activity pauses, resumes and finishes the game; the renderer frees it on the GL thread.
+ * The activity pauses, resumes and finishes the game; the renderer frees it on the GL thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6, the camera end: a drag on the game view moves or turns the camera on the next frame, by the
+ * A drag on the game view moves or turns the camera on the next frame, by the
  * frame rate the renderer measured, within the mode's limits.
  */
 @RunWith(RobolectricTestRunner.class)

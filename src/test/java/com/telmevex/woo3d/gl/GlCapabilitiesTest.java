@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * J14: the GL ES major version comes from the first unnamed system feature.
+ * The GL ES major version comes from the first unnamed system feature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlCapabilitiesTest {

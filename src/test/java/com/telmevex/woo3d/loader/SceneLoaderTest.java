@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import raft.jpct.bones.Animated3D;
 
 /**
- * J7: scene files (src/test/resources/woo3d) load through LoadEventHandler into a scene, whose
+ * Scene files (src/test/resources/woo3d) load through LoadEventHandler into a scene, whose
  * ResourceRegistry frees them when it closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: a touch on the game view goes to the TouchData, the window controller, the scene (picking
+ * A touch on the game view goes to the TouchData, the window controller, the scene (picking
  * and click) and the scene's camera controller.
  */
 @RunWith(RobolectricTestRunner.class)

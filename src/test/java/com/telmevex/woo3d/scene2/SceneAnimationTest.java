@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J13: the scene's animation channels pause, resume, update and reset with the scene.
+ * The scene's animation channels pause, resume, update and reset with the scene.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneAnimationTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the sky lives in its own world, whose camera turns with the main camera but stays put.
+ * The sky lives in its own world, whose camera turns with the main camera but stays put.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkyManagerTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6, the window end: a drag moves the game window only while the controller is active and the
+ * A drag moves the game window only while the controller is active and the
  * settings let it move; the layout is applied on the UI thread.
  */
 @RunWith(RobolectricTestRunner.class)

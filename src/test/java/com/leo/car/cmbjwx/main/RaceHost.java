@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host's part (guide "Host"): launches RaceActivity, stands in for the GL thread, and idles the
+ * The host's part: launches RaceActivity, stands in for the GL thread, and idles the
  * main looper one task at a time, noting each change of what the screen shows in {@link #screens}.
  */
 public final class RaceHost {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * J9: the game's settings switch the engine when the game is made; a debug build draws the FPS
+ * The game's settings switch the engine when the game is made; a debug build draws the FPS
  * text on every frame.
  */
 @RunWith(RobolectricTestRunner.class)
