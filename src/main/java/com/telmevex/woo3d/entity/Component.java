@@ -27,7 +27,7 @@ public abstract class Component implements GameContextAware {
 	/**
 	 * 取得关联的其它组件（附近）。
 	 */
-	public final Component getComponent(Component$ComponentType type) {
+	public final Component getComponent(ComponentType type) {
 		// Throws if called before attach, because the entity is still null.
 		return getEntity().getComponent(type);
 	}
@@ -35,7 +35,7 @@ public abstract class Component implements GameContextAware {
 	/**
 	 * 取得组件的类型。
 	 */
-	public abstract Component$ComponentType getType();
+	public abstract ComponentType getType();
 	
 	/**
 	 * 重置一些和entity状态相关的积木属性。
@@ -61,5 +61,29 @@ public abstract class Component implements GameContextAware {
      */
 	public final Entity getEntity() {
 		return entity;
+	}
+
+	/**
+	 * 组成实体的积木们。
+	 */
+	public enum ComponentType {
+	
+		// 附加属性
+		SCORE,
+		/**
+		 * Each type appears at most once per Entity, since the entity keys its components by type.
+		 */
+		BUFF,
+		EFFECT,
+		TIME,
+		PRIZE,
+
+		// 要被成像的东西，实体和碰撞检测需要
+		MODEL3D,
+		MOVE,
+		WAYPOINT,
+
+		// 碰撞事件处理
+		COLLISION
 	}
 }

@@ -37,7 +37,7 @@ public final class Entity implements GameContextAware {
 	/**
 	 * 取得组件。
 	 */
-	public final Component getComponent(Component$ComponentType type) {
+	public final Component getComponent(Component.ComponentType type) {
 		return (Component) components.get(type);
 	}
 	
@@ -54,7 +54,7 @@ public final class Entity implements GameContextAware {
 	 * 添加组件。
 	 */
 	public final void addComponent(Component component) {
-		Component$ComponentType type = component.getType();
+		Component.ComponentType type = component.getType();
 		if (type == null) {
 			throw new RuntimeException("组件类型为null! ");
 		}

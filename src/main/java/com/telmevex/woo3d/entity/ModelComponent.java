@@ -22,8 +22,8 @@ public final class ModelComponent extends Component {
 	private SimpleVector origin;
 	
 	@Override
-	public Component$ComponentType getType() {
-		return Component$ComponentType.MODEL3D;
+	public ComponentType getType() {
+		return ComponentType.MODEL3D;
 	}
 
 	@Override

@@ -27,15 +27,15 @@ public final class MoveComponent extends Component {
 	private FinishListener onFinish;
 	
 	@Override
-	public Component$ComponentType getType() {
-		return Component$ComponentType.MOVE;
+	public ComponentType getType() {
+		return ComponentType.MOVE;
 	}
 
 	@Override
 	protected void attach(Entity entity) {
 		super.attach(entity);
 		// 取得ComModel组件
-        model = (ModelComponent) getComponent(Component$ComponentType.MODEL3D);
+        model = (ModelComponent) getComponent(ComponentType.MODEL3D);
 		if (model == null) {
 			// MOVE requires the MODEL3D component to be added to the entity first, otherwise
 			// attach throws.

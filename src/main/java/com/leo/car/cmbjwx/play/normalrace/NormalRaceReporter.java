@@ -2,7 +2,7 @@ package com.leo.car.cmbjwx.play.normalrace;
 
 import com.leo.car.cmbjwx.game.GameStats;
 import com.telmevex.woo3d.component.AbstractComponent;
-import com.telmevex.woo3d.entity.Component$ComponentType;
+import com.telmevex.woo3d.entity.Component.ComponentType;
 import com.telmevex.woo3d.entity.MoveComponent;
 import com.telmevex.woo3d.util.Debug;
 import com.telmevex.woo3d.util.Logger;
@@ -13,8 +13,8 @@ public class NormalRaceReporter extends AbstractComponent {
 		Debug.assertNotNull(cart);
 		this.state = raceState;
 		
-		scoreComponent = (ScoreComponent) cart.getData().components.getComponent(Component$ComponentType.SCORE);
-		moveComponent = (MoveComponent) cart.getData().components.getComponent(Component$ComponentType.MOVE);
+		scoreComponent = (ScoreComponent) cart.getData().components.getComponent(ComponentType.SCORE);
+		moveComponent = (MoveComponent) cart.getData().components.getComponent(ComponentType.MOVE);
 		this.lapCount = cart.getData().lapTotal;
 	}
 	

@@ -1,7 +1,6 @@
 package com.leo.car.cmbjwx.play.normalrace;
 
 import com.telmevex.woo3d.entity.Component;
-import com.telmevex.woo3d.entity.Component$ComponentType;
 
 import java.util.ArrayList;
 
@@ -16,8 +15,8 @@ public class ScoreComponent extends Component {
 	private long lapTime;
 
 	@Override
-	public Component$ComponentType getType() {
-		return Component$ComponentType.SCORE;
+	public ComponentType getType() {
+		return ComponentType.SCORE;
 	}
 
 	/**
