@@ -1,16 +1,18 @@
-// Stand-in for jPCT's TextureManager, written from this project's callers: one store of textures by name, shared with ak.
+// Stand-in for jPCT's TextureManager, written from this project's callers: one store of textures by name.
 package com.threed.jpct;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class TextureManager {
+	private static final TextureManager INSTANCE = new TextureManager();
+
 	private final Map<String, Texture> textures = new HashMap<String, Texture>();
 
-	TextureManager() {}
+	private TextureManager() {}
 
 	public static TextureManager getInstance() {
-		return ak.a();
+		return INSTANCE;
 	}
 
 	/** Adds; throws when the name is already taken. */
@@ -20,17 +22,9 @@ public class TextureManager {
 		textures.put(name, texture);
 	}
 
-	public void a(String name, Texture texture) {
-		addTexture(name, texture);
-	}
-
 	/** Replaces (or puts) the texture under the name. */
 	public synchronized void replaceTexture(String name, Texture texture) {
 		textures.put(name, texture);
-	}
-
-	public void b(String name, Texture texture) {
-		replaceTexture(name, texture);
 	}
 
 	public synchronized boolean containsTexture(String name) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.threed.jpct.World;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 import com.telmevex.woo3d.loader.Caches;
 import com.telmevex.woo3d.components.GameComponent;
 import com.telmevex.woo3d.components.GameView;
@@ -78,7 +78,7 @@ public final class GameManager {
 	
 	private static void reset() {
 		games.clear();
-		ak.a().c(); // 清理资源
+		TextureManager.getInstance().c(); // 清理资源
 	}
 	
 	private static void configureGame(Context context, 

@@ -8,7 +8,6 @@ import com.threed.jpct.Loader;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Texture;
 import com.threed.jpct.TextureManager;
-import com.threed.jpct.ak;
 import com.telmevex.woo3d.config.GameConfig;
 import com.telmevex.woo3d.util.Logger;
 
@@ -99,7 +98,7 @@ final class AssetReader {
 	 */
 	public static void addFrameBuffer(String name, FrameBuffer buffer) {
 		Log.d("texture","add texture " + name);
-		ak.a().a(buffer);
+		TextureManager.getInstance().a(buffer);
 	}
 
 	public static void unloadTexture(String name, FrameBuffer buffer) {

@@ -47,7 +47,7 @@ public class TextureCache extends ResourceCache {
 	}
 
 	public void addTexture(String name, Texture texture) {
-		TextureManager.getInstance().b(name, texture);
+		TextureManager.getInstance().replaceTexture(name, texture);
 	}
 
 	public void removeFrameBuffer(String name, FrameBuffer frameBuffer) {

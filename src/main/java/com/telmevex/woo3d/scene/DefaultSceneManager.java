@@ -7,7 +7,7 @@ import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.Texture;
 import com.threed.jpct.World;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 import com.telmevex.woo3d.components.GameLogic;
 import com.telmevex.woo3d.components.Lifecycle;
 import com.telmevex.woo3d.components.SceneComponent;
@@ -105,10 +105,10 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 		Log.d("Scene3D dress", "dress cloth: " + clothName);
 		// Replaces the named texture's content with a generated cloth texture. The object
 		// parameter is not used.
-		ak tm = ak.a();
+		TextureManager tm = TextureManager.getInstance();
 		Texture texture = tm.d(dress);
 		tm.a(gameContext.getFrameBuffer(), texture);
-		tm.b(dress, Caches.textures.loadTexture(clothName, force));
+		tm.replaceTexture(dress, Caches.textures.loadTexture(clothName, force));
         tm.a(gameContext.getFrameBuffer());
 	}
 

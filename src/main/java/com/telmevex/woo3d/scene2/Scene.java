@@ -12,7 +12,7 @@ import com.threed.jpct.SimpleVector;
 import com.threed.jpct.World;
 import com.threed.jpct.ab;
 import com.threed.jpct.ac;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 import com.telmevex.woo3d.camera.CameraController;
 import com.telmevex.woo3d.components.GameLogic;
 import com.telmevex.woo3d.components.TouchListener;
@@ -246,10 +246,10 @@ public abstract class Scene implements TouchListener, GameLogic {
             onAttach(getContext().getContext());
             // Texture setup runs after onAttach so textures loaded there are included; the
             // following gc is only to make the logged memory figure meaningful.
-            ak.a().a(frameBuffer);
+            TextureManager.getInstance().a(frameBuffer);
             System.gc();
             // 提示当前消耗的内存
-            Log.d("texture", "after preWarm, texture in vm is: " + ak.a().b() / 1024 + "K bytes");
+            Log.d("texture", "after preWarm, texture in vm is: " + TextureManager.getInstance().b() / 1024 + "K bytes");
             Log.d("scene", "init textures time: " + (System.currentTimeMillis() - timeLast));
         }
 

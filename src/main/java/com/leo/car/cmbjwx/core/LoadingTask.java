@@ -12,7 +12,7 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
 import com.threed.jpct.ah;
-import com.threed.jpct.ak;
+import com.threed.jpct.TextureManager;
 import com.telmevex.woo3d.audio.AudioPlayer;
 import com.telmevex.woo3d.audio.SoundPlayer;
 import com.telmevex.woo3d.loader.Caches;
@@ -79,7 +79,7 @@ public final class LoadingTask extends AsyncLoadTask {
 
 		// 先生成一个8x8的纹理
 		Texture fire = new Texture(8, 8, RGBColor.a);
-		ak.a().a("fire", fire);
+		TextureManager.getInstance().addTexture("fire", fire);
 
 		publishProgress("3");
 
