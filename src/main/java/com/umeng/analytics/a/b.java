@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * Holds one name in a and a list of children, written out as a JSON array stored under that name.
  */
 public class b implements g {
-    public ArrayList<a_2> b = new ArrayList<a_2>();
+    public ArrayList<a> b = new ArrayList<a>();
     public String a;
 
     public b() {
     }
 
-    public b(String s, a_2 child) {
-        a = s;
+    public b(String name, a child) {
+        a = name;
         b.add(child);
     }
 
@@ -27,7 +27,7 @@ public class b implements g {
      */
     private void c(JSONObject jsonobject) throws Exception {
         if(jsonobject.length() != 0)
-            a = (String)jsonobject.keys().next();
+            a = jsonobject.keys().next();
     }
 
     /**
@@ -38,7 +38,7 @@ public class b implements g {
         if(a != null) {
             JSONArray jsonarray = jsonobject.getJSONArray(a);
             for(int i = 0; i < jsonarray.length(); i++) {
-                a_2 child = new a_2();
+                a child = new a();
                 child.a(jsonarray.getJSONObject(i));
                 b.add(child);
             }
@@ -53,9 +53,6 @@ public class b implements g {
             // object is ignored.
             c(jsonobject);
             d(jsonobject);
-            return;
-        } else {
-            return;
         }
     }
 
@@ -64,7 +61,8 @@ public class b implements g {
         JSONArray jsonarray = new JSONArray();
         // Each child is wrapped in a c that is tied to this parent. An empty list writes an empty
         // array under a.
-        for(Iterator<a_2> iterator = b.iterator(); iterator.hasNext(); jsonarray.put(new c(this, iterator.next())));
+        for(a child : b)
+            jsonarray.put(new c(this, child));
         jsonobject.put(a, jsonarray);
     }
 
@@ -73,8 +71,8 @@ public class b implements g {
         // Returns true only with a name, at least one child and every child reporting true. It
         // stops at the first child that reports false.
         if(a != null && b.size() != 0) {
-            for(Iterator<a_2> iterator = b.iterator(); iterator.hasNext();) {
-                a_2 child = iterator.next();
+            for(Iterator<a> iterator = b.iterator(); iterator.hasNext();) {
+                a child = iterator.next();
                 if(!child.a())
                     return false;
             }

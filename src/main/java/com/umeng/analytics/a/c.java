@@ -9,12 +9,12 @@ class c extends JSONObject {
      * The child writes itself into this object inside the constructor. So b and a are assigned
      * before that call.
      */
-    c(b parent, a_2 child) throws JSONException {
+    c(b parent, a child) throws JSONException {
         b = parent;
         a = child;
         a.b(this);
     }
 
     final b b;
-    final a_2 a;
+    final a a;
 }

@@ -24,7 +24,7 @@ public class RecordListTest {
 		b list = new b();
 		list.a(new JSONObject("{\"events\":[{\"id\":\"start\"}]}"));
 		assertFalse(new b().a());
-		b empty = new b("other", new a_2());
+		b empty = new b("other", new a());
 		assertFalse(empty.a());
 		list.a(empty);
 		assertEquals("events", list.a);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * One child record of a b: the fields of a JSON object, kept as read and written back as they are.
  */
-public class a_2 implements g {
+public class a implements g {
     public JSONObject a = new JSONObject();
 
     @Override
