@@ -25,19 +25,19 @@ final class CommandRunner implements Runnable {
 		}
 
 		boolean next = true;
-		String tempFileName;
+		String record;
 		// The loop ends when no cached record is left or a report returns false.
 		do {
-			tempFileName = UsageAgent.nextCachedRecord(this.context);
-			if ((!tempFileName.equals("")) && (next)) {
+			record = UsageAgent.nextCachedRecord(this.context);
+			if ((!record.equals("")) && (next)) {
 				// The record type comes from the first three characters of the name. A non-empty
 				// name shorter than three characters throws here.
-				if (tempFileName.substring(0, 3).equals("act")) {
-					next = UsageAgent.reportActivity(this.context, tempFileName);
-				} else if (tempFileName.substring(0, 3).equals("evn")) {
-					next = UsageAgent.reportEvent(this.context, tempFileName, null);
-				} else if (tempFileName.substring(0, 3).equals("err"))
-					next = UsageAgent.reportError(this.context, tempFileName);
+				if (record.substring(0, 3).equals("act")) {
+					next = UsageAgent.reportActivity(this.context, record);
+				} else if (record.substring(0, 3).equals("evn")) {
+					next = UsageAgent.reportEvent(this.context, record, null);
+				} else if (record.substring(0, 3).equals("err"))
+					next = UsageAgent.reportError(this.context, record);
 
 				if (next) {
 					try {

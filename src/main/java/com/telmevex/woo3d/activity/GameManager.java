@@ -44,7 +44,7 @@ public final class GameManager {
 	
 	/**
 	 * 创建 Game3D
-	 * @param game3D 本 Game3D 的命名。
+	 * @param gameName 本 Game3D 的命名。
 	 * @param context 上下文句柄。
 	 * @param handler 处理句柄。
 	 * @param eventDispatcher 事件派发器。
@@ -52,7 +52,7 @@ public final class GameManager {
 	 * @param inputView 允许输入的视图，如果为 null 则游戏对整个 GLSurfaceView 都起作用。
 	 */
 	public static GameHost createGame(
-			String game3D,
+			String gameName,
 			Context context, Handler handler,
 			EventDispatcher eventDispatcher, GameComponent gameComponent, 
 			View inputView) {
@@ -60,8 +60,8 @@ public final class GameManager {
 		// previous one.
 		reset();
 		
-		if (games.containsKey(game3D)) {
-			throw new RuntimeException("错误：已经有同名的Game3D了: " + game3D);
+		if (games.containsKey(gameName)) {
+			throw new RuntimeException("错误：已经有同名的Game3D了: " + gameName);
 		}
 		// The handler is stored globally before the game is built, so events raised during
 		// configuration already have a target.
@@ -71,7 +71,7 @@ public final class GameManager {
 		Display.createSingleton(context);
 		
 		GameHost gameHost = createGameHost(context, eventDispatcher, gameComponent, inputView);
-		games.put(game3D, gameHost);
+		games.put(gameName, gameHost);
 		
 		return gameHost;
 	}
@@ -82,21 +82,21 @@ public final class GameManager {
 	}
 	
 	private static void configureGame(Context context, 
-			GameContext eGameContext, 
+			GameContext gameContext, 
 			EventDispatcher eventDispatcher, 
 			GameComponent gameComponent, 
 			View inputView) {
 		eventDispatcher.apply(context);
-		eGameContext.setEventDispatcher(eventDispatcher);
+		gameContext.setEventDispatcher(eventDispatcher);
 
-		eGameContext.setContext(context);
-		eGameContext.setTouchData(new TouchData());
-		eGameContext.setWorld(new World());
+		gameContext.setContext(context);
+		gameContext.setTouchData(new TouchData());
+		gameContext.setWorld(new World());
 		
 		// tick, onContextReady and onInput run before the view and renderer are read, so the
 		// component is set up before its getters are used.
 		gameComponent.tick();
-		gameComponent.onContextReady(eGameContext);
+		gameComponent.onContextReady(gameContext);
 		gameComponent.onInput(eventDispatcher);
 
 		gameComponent.getView().setRenderer(gameComponent.getRenderer());			
@@ -104,17 +104,17 @@ public final class GameManager {
 		gameComponent.getView().setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		// GLSurfaceView.RENDERMODE_WHEN_DIRTY: 仅在请求渲染时才渲染
 
-		eGameContext.setSceneHost((GameView) gameComponent.getView());
-		eGameContext.setSceneManager(gameComponent.getSceneManager());
-		eGameContext.setGameController(gameComponent.getRenderer());
+		gameContext.setSceneHost((GameView) gameComponent.getView());
+		gameContext.setSceneManager(gameComponent.getSceneManager());
+		gameContext.setGameController(gameComponent.getRenderer());
 
 		// 有独立的输入区域
 		if (inputView != null) {
-			eGameContext.setWindowController(new WindowController(inputView, context, eventDispatcher));
+			gameContext.setWindowController(new WindowController(inputView, context, eventDispatcher));
 		} else {
-			eGameContext.setWindowController(new WindowController(gameComponent.getView(), context, eventDispatcher));
+			gameContext.setWindowController(new WindowController(gameComponent.getView(), context, eventDispatcher));
 		}
-		eGameContext.getWindowController().onTouch(eventDispatcher.getTouchHandler());
+		gameContext.getWindowController().onTouch(eventDispatcher.getTouchHandler());
 	}
 	
 	private static void initHandler(Handler handler) {
@@ -125,8 +125,8 @@ public final class GameManager {
 	/**
 	 * 销毁Game3D。
 	 */
-	public static void destroyGame(String game3D) {
-		games.remove(game3D);
+	public static void destroyGame(String gameName) {
+		games.remove(gameName);
 		
 		// Global state is reset even when the name was not registered.
 		GlobalState.reset();
@@ -135,11 +135,11 @@ public final class GameManager {
 	/**
 	 * 取得Game3D。
 	 */
-	public static MessageTarget getGame(String game3D) {
+	public static MessageTarget getGame(String gameName) {
 		// An unknown name fails the debug assertion; if that does not throw, the map lookup
 		// returns null and the cast then throws.
-		Debug.assertTrue(games.containsKey(game3D));
+		Debug.assertTrue(games.containsKey(gameName));
 		
-		return ((GameHost) games.get(game3D)).getComponent();
+		return ((GameHost) games.get(gameName)).getComponent();
 	}
 }

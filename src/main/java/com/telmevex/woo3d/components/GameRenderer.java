@@ -54,9 +54,9 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
      * A different GL10 means the GL context was recreated, so the old frame buffer is disposed and
      * dropped; a null buffer makes onSurfaceChanged build a new one.
      */
-    private void checkGlContext(GL10 arg0) {
-        if(gl != arg0){
-            this.gl = arg0;
+    private void checkGlContext(GL10 gl) {
+        if(this.gl != gl){
+            this.gl = gl;
             if (frameBuffer != null) {
                 Logger.log("GLContext changed, dispose framebuffer!");
                 frameBuffer.c();
@@ -65,7 +65,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         }
     }
 
-    private void initFrameBuffer(GL10 arg0, int width, int height) {
+    private void initFrameBuffer(GL10 gl, int width, int height) {
         Logger.log("initFrameBuffer: width: " + width + ", height: " + height);
 
         // A zero or negative size would give an unusable frame buffer, so it fails early instead.
@@ -79,7 +79,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             GlCapabilities.logGlInfo(getContext().getContext());
             GlCapabilities.logGlStates(getContext().getContext());
         } else {
-            frameBuffer = new FrameBuffer(arg0, width, height);
+            frameBuffer = new FrameBuffer(gl, width, height);
         }
 
     }
@@ -147,7 +147,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
     }
 
     @Override
-    public void destroyInMainThread2(final DestroyCallback callback) {
+    public void destroyInMainThread(final DestroyCallback callback) {
         Logger.log("destroy in main thread");
         synchronized (this) {
             // The event is queued while holding the lock, so the notify from the GL thread cannot
@@ -291,8 +291,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
      */
     final void renderIfRequested(){
         if (renderRequested) {
-            GLSurfaceView v = view;
-            v.requestRender();
+            view.requestRender();
             renderRequested = false;
         }
     }
@@ -316,7 +315,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
 	 * OpenGL会无限循环地调用onDrawFrame()，来进行渲染操作。
 	 */
 	@Override
-	public void onDrawFrame(GL10 arg0) {
+	public void onDrawFrame(GL10 gl) {
 		// After destroy the context is null, so the frame must not run logic or draw.
 		if(destroyed){
 			return;
@@ -361,20 +360,18 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         }
 
         long delta;
-        long temp = System.currentTimeMillis();
-        {
-            delta = temp - lastTime;
-            if (delta < 0) {
-                if (GameConfig.wireframe) {
-                    Logger.log("current time: " + temp);
-                    Logger.log("mLastTime: " + lastTime);
-                    throw new RuntimeException("delta < 0: " + delta);
-                } else {
-                    delta = 1;
-                }
+        long now = System.currentTimeMillis();
+        delta = now - lastTime;
+        if (delta < 0) {
+            if (GameConfig.wireframe) {
+                Logger.log("current time: " + now);
+                Logger.log("mLastTime: " + lastTime);
+                throw new RuntimeException("delta < 0: " + delta);
+            } else {
+                delta = 1;
             }
-            lastTime = temp;
         }
+        lastTime = now;
         // A zero delta becomes 1 so logic never gets a zero time step.
         if (delta == 0) {
             delta = 1;
@@ -439,16 +436,16 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 arg0, int width, int height) {
+	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		Logger.log("3d Renderer Surface Changed: " + width + ", " + height);
 
         // 只有context恢复后才要重新initFrameBuffer
-        checkGlContext(arg0);
+        checkGlContext(gl);
 
         // Built only on the first surface or after a GL context change; on a plain resize the old
         // buffer is kept.
         if(frameBuffer == null){
-            initFrameBuffer(arg0, width, height);
+            initFrameBuffer(gl, width, height);
 
             // 另外额外的profiling工具设置。
             initProfiling();
@@ -486,7 +483,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
     }
 
     @Override
-    public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         Logger.log("3d Renderer Surface Created");
 	}
 

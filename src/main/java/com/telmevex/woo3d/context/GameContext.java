@@ -96,10 +96,10 @@ public final class GameContext {
     /**
      * Method setEventDispatcher.
      *
-     * @param eventFactory event dispatcher
+     * @param eventDispatcher event dispatcher
      */
-    public void setEventDispatcher(EventDispatcher eventFactory) {
-        this.eventDispatcher = eventFactory;
+    public void setEventDispatcher(EventDispatcher eventDispatcher) {
+        this.eventDispatcher = eventDispatcher;
     }
 
     /**
@@ -114,8 +114,8 @@ public final class GameContext {
     /**
      * Stores the view that hosts the 3D scene; getSceneHost returns this same reference.
      */
-    public void setSceneHost(GameView _3dSceneHost) {
-        this.sceneHost = _3dSceneHost;
+    public void setSceneHost(GameView sceneHost) {
+        this.sceneHost = sceneHost;
     }
 
     /**

@@ -33,5 +33,5 @@ public interface GameController {
 	/**
 	 * Frees the game's resources on the GL thread; the callback runs there first.
 	 */
-	void destroyInMainThread2(DestroyCallback callback);
+	void destroyInMainThread(DestroyCallback callback);
 }

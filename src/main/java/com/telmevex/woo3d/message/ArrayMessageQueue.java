@@ -38,10 +38,10 @@ public class ArrayMessageQueue implements SceneQueue {
 		send(what, new Object[] { arg });
 	}
 
-	public void send(int what, Object[] arg) {
+	public void send(int what, Object[] args) {
 		Message msg = Message.obtain();
 		msg.what = what;
-		msg.obj = arg;
+		msg.obj = args;
 		if (!queue.offer(msg)) {
 			Logger.log("message queue is full!");
 		} else

@@ -27,14 +27,14 @@ final public class DefaultSceneQueue implements SceneQueue {
 		send(what, new Object[] { arg });
 	}
 
-	final public void send(int what, Object[] arg) {
+	final public void send(int what, Object[] args) {
 		// A second message is dropped, not queued, until remove() clears the current one.
 		if (hasPending()) {
 			Log.d("ani3","handlding msg: " + this.what + ", ignore msg: " + what);
 		} else {
 			Log.d("ani3","send msg: " + what);
 			this.what = what;
-			payload = arg;
+			payload = args;
 		}
 	}
 

@@ -11,9 +11,9 @@ public interface SceneQueue {
 	 */
 	public abstract int getWhat();
 	
-	public abstract void send(int what, Object paramObject);
+	public abstract void send(int what, Object arg);
 	
-	public abstract void send(int what, Object[] paramObjects);
+	public abstract void send(int what, Object[] args);
 	
 	public abstract Object[] getObjects();
 	

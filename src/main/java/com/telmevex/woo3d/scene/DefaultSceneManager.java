@@ -189,12 +189,12 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	}
 
 	/**
-	 * Method sendMessage2.
+	 * Method queueMessage.
 	 *
 	 * @param messageId int
 	 * @param args Object[]
 	 */
-	private void sendMessage2(int messageId, Object[] args) {
+	private void queueMessage(int messageId, Object[] args) {
 		this.messageQueue.send(messageId, args);
 	}
 
@@ -450,7 +450,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 		} else {
 			Logger.log("async restart currentScene: " + this.lastSceneId);
 			// restart scene
-			sendMessage2(5002, null);
+			queueMessage(5002, null);
 		}
 	}
 
@@ -460,7 +460,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	@Override
 	public void onCreate() {
 
-		// The queue is created here, so sendMessage2 and processMessages fail if onCreate has not
+		// The queue is created here, so queueMessage and processMessages fail if onCreate has not
 		// run. The first scene is built synchronously, not through the queue.
 		this.messageQueue = new DefaultSceneQueue();
 

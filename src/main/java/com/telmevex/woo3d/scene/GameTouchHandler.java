@@ -74,8 +74,8 @@ public final class GameTouchHandler implements View.OnTouchListener, GameHost {
      * @see com.telmevex.woo3d.activity.GameHost#setCallback(com.telmevex.woo3d.activity.GameCallback)
      */
     @Override
-    public void setCallback(GameCallback GameCallback) {
-        game.getRenderer().setFirstFrameListener(GameCallback);
+    public void setCallback(GameCallback callback) {
+        game.getRenderer().setFirstFrameListener(callback);
     }
 
     /* (non-Javadoc)

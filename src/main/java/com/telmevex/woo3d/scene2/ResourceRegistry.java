@@ -53,18 +53,18 @@ public final class ResourceRegistry implements GameContextAware {
 	 * which holds because slots are never freed individually.
 	 */
 	public void registerModel(Object3D obj) {
-		boolean flag = false;
+		boolean stored = false;
 		for (int i = 0; i < MAX_COUNT; i++) {
 			if (registeredModels[i] == null) {
 				registeredModels[i] = obj;
-				flag = true;
+				stored = true;
 				break;
 			}
 			if (registeredModels[i] == obj) {
 				throw new RuntimeException("错误：该模型已经注册过：" + obj.l());
 			}
 		}
-		if (!flag)
+		if (!stored)
 			throw new RuntimeException("超过注册自动移除模型的最大限制： " + MAX_COUNT);
 	}
 
@@ -74,17 +74,17 @@ public final class ResourceRegistry implements GameContextAware {
 	}
 
 	public void registerTexture(String name) {
-		boolean flag = false;
+		boolean stored = false;
 		for (int i = 0; i < MAX_COUNT; i++) {
 			if (textureNames[i] == null) {
 				textureNames[i] = name;
-				flag = true;
+				stored = true;
 				break;
 			}
 			if (textureNames[i].equals(name))
 				throw new RuntimeException("该纹理已经注册过了: " + name);
 		}
-		if (!flag) {
+		if (!stored) {
 			// Logs all 128 names before failing, to show what filled the table.
 			for (int i = 0; i < MAX_COUNT; i++)
 				Logger.log("auto remove texture: " + textureNames[i]);
@@ -109,11 +109,11 @@ public final class ResourceRegistry implements GameContextAware {
 	}
 
 	public void trackModel(Object3D obj) {
-		boolean flag = false;
+		boolean stored = false;
 		for (int i = 0; i < MAX_COUNT; i++) {
 			if (models[i] == null){
 				models[i] = obj;
-				flag = true;
+				stored = true;
 				break;
 			}
 
@@ -121,7 +121,7 @@ public final class ResourceRegistry implements GameContextAware {
 				throw new RuntimeException("错误：该模型已经注册过：" + obj.l());
 		}
 
-		if (!flag) {
+		if (!stored) {
 			throw new RuntimeException("超过注册自动清理模型的最大限制： " + MAX_COUNT);
 		}
 	}

@@ -108,18 +108,18 @@ public abstract class Scene implements TouchListener, GameLogic {
      * axis, or a second pointer, cancels the selection; an ACTION_UP within that slop counts as a
      * click. Every branch ends by clearing the selection.
      */
-    private boolean handleSelectedTouch(MotionEvent the, World world, FrameBuffer buffer) {
+    private boolean handleSelectedTouch(MotionEvent event, World world, FrameBuffer buffer) {
         boolean handled = false;
         if (selectedObject != null) {
             if (
-                    the.getAction() == 2 && (Math.abs(the.getX() - touchDownPoint.x) > 10 || Math.abs(the.getY() - touchDownPoint.y) > 10)
+                    event.getAction() == 2 && (Math.abs(event.getX() - touchDownPoint.x) > 10 || Math.abs(event.getY() - touchDownPoint.y) > 10)
                     ) {
                 deselectObject();
-            } else if (the.getPointerCount() > 1) {
+            } else if (event.getPointerCount() > 1) {
                 deselectObject();
-            } else if (the.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 Logger.log("onclick obj");
-                handled = onObjectClicked(selectedObject, the, world, buffer);
+                handled = onObjectClicked(selectedObject, event, world, buffer);
                 deselectObject();
             }
         }
@@ -127,15 +127,15 @@ public abstract class Scene implements TouchListener, GameLogic {
         return handled;
     }
 
-    private boolean pickObjectOnTouch(MotionEvent the, World world, FrameBuffer buffer) {
+    private boolean pickObjectOnTouch(MotionEvent event, World world, FrameBuffer buffer) {
         Debug.assertNotNull(world);
         Debug.assertNotNull(buffer);
 
         // Picking starts only on ACTION_DOWN (0); the ray runs from the camera position through
         // the touched pixel, up to 10000 units.
-        if (the.getAction() == 0) {
-            float x = the.getX();
-            float y = the.getY();
+        if (event.getAction() == 0) {
+            float x = event.getX();
+            float y = event.getY();
             Camera camera = world.b();
             SimpleVector direction = ab.a(camera, buffer, (int) x, (int) y).b();
             Object[] objects = world.a(world.b().a(), direction, 10000.0F);
@@ -145,7 +145,7 @@ public abstract class Scene implements TouchListener, GameLogic {
                 selectedObject = (Object3D)objects[1];
                 // Remembered as the origin for the 10 px drag test in handleSelectedTouch.
                 touchDownPoint = new Point((int)x, (int)y);
-                return onObjectTouched((Object3D)objects[1], the, world, buffer);
+                return onObjectTouched((Object3D)objects[1], event, world, buffer);
             }
         }
         return false;
@@ -214,11 +214,11 @@ public abstract class Scene implements TouchListener, GameLogic {
 
     protected void onObjectDeselected(Object3D obj) {}
 
-    protected boolean onObjectTouched(Object3D obj, MotionEvent the, World world, FrameBuffer buffer) {
+    protected boolean onObjectTouched(Object3D obj, MotionEvent event, World world, FrameBuffer buffer) {
         return false;
     }
 
-    protected boolean onObjectClicked(Object3D obj, MotionEvent the, World world, FrameBuffer buffer) {
+    protected boolean onObjectClicked(Object3D obj, MotionEvent event, World world, FrameBuffer buffer) {
         return false;
     }
 
@@ -416,8 +416,8 @@ public abstract class Scene implements TouchListener, GameLogic {
 
     /** 触控事件发生的时候 */
     @Override
-    public final boolean onTouchEvent(MotionEvent the) {
-        return handleTouch(the, world, frameBuffer);
+    public final boolean onTouchEvent(MotionEvent event) {
+        return handleTouch(event, world, frameBuffer);
     }
 
     private void updateCameraController(long time) {
@@ -458,18 +458,18 @@ public abstract class Scene implements TouchListener, GameLogic {
         world.c();
     }
 
-    public boolean dispatchTouch(MotionEvent the) {
+    public boolean dispatchTouch(MotionEvent event) {
         // Object picking is gated on GameConfig.vsyncEnabled. A touch consumed by picking or
         // clicking never reaches the camera controller.
         if (GameConfig.vsyncEnabled) {
-            boolean selected = pickObjectOnTouch(the, world, frameBuffer);
+            boolean selected = pickObjectOnTouch(event, world, frameBuffer);
 
             if (selected) {
                 Logger.log("selected obj, return");
                 return true;
             }
 
-            selected = handleSelectedTouch(the, world, frameBuffer);
+            selected = handleSelectedTouch(event, world, frameBuffer);
 
             if (selected) {
                 Logger.log("click obj, return");
@@ -478,12 +478,12 @@ public abstract class Scene implements TouchListener, GameLogic {
         }
 
         if (GlobalState.cameraController != null)
-            GlobalState.cameraController.onTouch(the, getContext().getTouchData());
+            GlobalState.cameraController.onTouch(event, getContext().getTouchData());
 
         return false;
     }
 
     protected abstract void renderFrame(World world, FrameBuffer buffer, long elapsedTime);
 
-    protected abstract boolean handleTouch(MotionEvent the, World world, FrameBuffer buffer);
+    protected abstract boolean handleTouch(MotionEvent event, World world, FrameBuffer buffer);
 }

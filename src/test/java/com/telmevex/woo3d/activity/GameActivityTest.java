@@ -170,7 +170,7 @@ public class GameActivityTest {
         assertNotNull(world.a("box"));
 
         final Thread[] callbackThread = new Thread[1];
-        renderer.destroyInMainThread2(() -> callbackThread[0] = Thread.currentThread());
+        renderer.destroyInMainThread(() -> callbackThread[0] = Thread.currentThread());
 
         assertNotNull(callbackThread[0]);
         assertNotSame(Thread.currentThread(), callbackThread[0]);

@@ -51,7 +51,7 @@ public class RaceActivity extends GameActivity {
 	@Override
 	protected void onBeforeFinish() {
 		// Frees the renderer's world, frame buffer and caches on the GL thread.
-		getGameHost().getContext().getGameController().destroyInMainThread2(null);
+		getGameHost().getContext().getGameController().destroyInMainThread(null);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class RaceScene extends Scene {
 	}
 
 	@Override
-	protected boolean handleTouch(MotionEvent the, World world, FrameBuffer buffer) {
+	protected boolean handleTouch(MotionEvent event, World world, FrameBuffer buffer) {
 		return true;
 	}
 }
