@@ -32,7 +32,7 @@ public abstract class GameActivity extends Activity implements GameCallback {
 
 		// Creates the component and registers the game under getGameName(); a second game with the
 		// same name is rejected by GameManager.createGame.
-		DefaultGame3D component = new DefaultGame3D(createRenderer(), createSettings(), createInputSettings());
+		DefaultGame3D component = new DefaultGame3D(createLoader(), createSceneFactory(), createSwitchViewListener());
 		game = GameManager.createGame(getGameName(), getApplicationContext(), handler, createConfig(), component, null);
 	}
 
@@ -99,19 +99,19 @@ public abstract class GameActivity extends Activity implements GameCallback {
 	protected abstract String getGameName();
 
 	/**
-	 * 创建游戏渲染器。
+	 * 创建场景加载组件。
 	 */
-	protected abstract ContextInitializer createRenderer();
+	protected abstract ContextInitializer createLoader();
 
 	/**
 	 * 创建游戏场景。
 	 */
-	protected abstract SceneComponent createSettings();
+	protected abstract SceneComponent createSceneFactory();
 
 	/**
-	 * 创建游戏输入系统控制。
+	 * 创建场景切换视图的监听。
 	 */
-	protected abstract Lifecycle createInputSettings();
+	protected abstract Lifecycle createSwitchViewListener();
 
 	/**
 	 * 释放对游戏的引用。Activity 子类应该覆盖该方法以实现资源的释放。

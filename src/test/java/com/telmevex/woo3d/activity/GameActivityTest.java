@@ -75,12 +75,12 @@ public class GameActivityTest {
         @Override protected void onGameMessage(Message msg) {}
         @Override protected EventDispatcher createConfig() { return new EngineSettings(this); }
         @Override protected String getGameName() { return "test"; }
-        @Override protected ContextInitializer createRenderer() { return null; }
-        @Override protected Lifecycle createInputSettings() { return null; }
+        @Override protected ContextInitializer createLoader() { return null; }
+        @Override protected Lifecycle createSwitchViewListener() { return null; }
         @Override protected void onBeforeFinish() { finishes++; }
         public GameHost host() { return getGameHost(); }
 
-        @Override protected SceneComponent createSettings() {
+        @Override protected SceneComponent createSceneFactory() {
             return new SceneComponent() {
                 @Override public Scene createScene(int id) {
                     return scene = new TestScene(id, getGameContext());

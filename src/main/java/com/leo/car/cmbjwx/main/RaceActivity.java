@@ -70,17 +70,17 @@ public class RaceActivity extends GameActivity {
 	}
 
 	@Override
-	protected ContextInitializer createRenderer() {
+	protected ContextInitializer createLoader() {
 		return new LoadingTask();
 	}
 
 	@Override
-	protected SceneComponent createSettings() {
+	protected SceneComponent createSceneFactory() {
 		return new SceneFactory();
 	}
 
 	@Override
-	protected Lifecycle createInputSettings() {
+	protected Lifecycle createSwitchViewListener() {
 		transition = new SceneTransition();
 		return transition;
 	}
