@@ -34,9 +34,8 @@ public class ViewModeFollow extends ViewModeBase {
         camera.c(position);
 
         // 朝向目标
-        SimpleVector dir = target.I();
         // Aiming is followed by turnAround, like every other mode.
-        camera.b(dir);
+        camera.b(target.I());
 
         CameraController.turnAround(camera);
     }

@@ -77,10 +77,10 @@ public class ViewModeFps extends ViewModeBase {
      * Always chooses OBJECT_DIRECTION; no path shown here sets SPEC_POS_AND_DIR or its vectors and
      * matrix.
      */
-    public void init(Object3D t, float eyeHeight, float lookAngle, float tiltAngle) {
+    public void init(Object3D target, float eyeHeight, float lookAngle, float tiltAngle) {
         this.tiltAngle = tiltAngle;
         this.fpsType = FpsType.OBJECT_DIRECTION;
-        this.target = t;
+        this.target = target;
         this.eyeHeight = eyeHeight;
         this.lookAngle = lookAngle;
         // Runs one update at once so the camera pose is valid before the first frame, with no
@@ -137,15 +137,15 @@ public class ViewModeFps extends ViewModeBase {
         // 暂存相机的本地坐标系方向，为了应用mat的变换的时候存储中间变换结果
         SimpleVector dir = SimpleVector.a(localDirection);
 
-        float targetX = cameraPosition.x;
-        float targetY = cameraPosition.y;
-        float targetZ = cameraPosition.z;
+        float cameraX = cameraPosition.x;
+        float cameraY = cameraPosition.y;
+        float cameraZ = cameraPosition.z;
 
         // Moves the pivot point to the origin so that the object's rotation below is applied
         // around it.
-        transformMatrix.set(3, 0, -pivotPosition.x - targetX);
-        transformMatrix.set(3, 1, -pivotPosition.y - targetY);
-        transformMatrix.set(3, 2, -pivotPosition.z - targetZ);
+        transformMatrix.set(3, 0, -pivotPosition.x - cameraX);
+        transformMatrix.set(3, 1, -pivotPosition.y - cameraY);
+        transformMatrix.set(3, 2, -pivotPosition.z - cameraZ);
 
         dir.b(transformMatrix);
         pos.b(transformMatrix);
@@ -156,9 +156,9 @@ public class ViewModeFps extends ViewModeBase {
         // 获取目标对象的世界坐标系位置
         SimpleVector tOffset = target.t();
         // Moves back from the pivot and adds the object's translation, giving world coordinates.
-        transformMatrix.set(3, 0, targetX + pivotPosition.x + tOffset.x);
-        transformMatrix.set(3, 1, targetY + pivotPosition.y + tOffset.y);
-        transformMatrix.set(3, 2, targetZ + pivotPosition.z + tOffset.z);
+        transformMatrix.set(3, 0, cameraX + pivotPosition.x + tOffset.x);
+        transformMatrix.set(3, 1, cameraY + pivotPosition.y + tOffset.y);
+        transformMatrix.set(3, 2, cameraZ + pivotPosition.z + tOffset.z);
 
         pos.b(transformMatrix);
         dir.b(transformMatrix);

@@ -17,10 +17,10 @@ public class ViewModeRotate extends ViewModeBase {
     @Override
     void update(long dt) {
         if (touchX != 0) {
-            SimpleVector pos = getController().getTarget();
+            SimpleVector pivot = getController().getTarget();
 
             // Pull back the camera to the original point of rotation
-            orbit(-rotateAngle, pos);
+            orbit(-rotateAngle, pivot);
 
             // For example, touchX 600 at 60 fps with sensitivity 1 adds 0.1 rad.
             rotateAngle += touchX * sensitivity * 0.01f / getFrameTimer().getFps();
@@ -31,7 +31,7 @@ public class ViewModeRotate extends ViewModeBase {
                 rotateAngle = -lowerLimit;
             }
             // Rotate the camera with an updated rotateAngle
-            orbit(rotateAngle, pos);
+            orbit(rotateAngle, pivot);
             resetTouchDelta();
         }
     }
@@ -53,8 +53,7 @@ public class ViewModeRotate extends ViewModeBase {
             pos.j(rotpoint);
             camera.c(pos);
 
-            SimpleVector dir = rotpoint;
-            camera.b(dir);
+            camera.b(rotpoint);
             CameraController.turnAround(camera);
         }
     }

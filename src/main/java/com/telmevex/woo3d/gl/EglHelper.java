@@ -62,7 +62,7 @@ public class EglHelper {
 		Logger.log("eglconfig: EGL_DEPTH_SIZE: " + value);
 		value = getConfigAttrib(egl, display, config,
 				EGL10.EGL_RENDERABLE_TYPE, -1);
-		Logger.log("eglconfig: EGL_RENDERABL_TYPE: " + value);
+		Logger.log("eglconfig: EGL_RENDERABLE_TYPE: " + value);
 		value = getConfigAttrib(egl, display, config,
 				EGL10.EGL_SAMPLE_BUFFERS, -1);
 		Logger.log("eglconfig: EGL_SAMPLE_BUFFERS: " + value);

@@ -16,7 +16,7 @@ public final class WindowController {
     View view;
     android.view.WindowManager windowManager;
     Context context;
-    EventDispatcher sceneController;
+    EventDispatcher eventDispatcher;
     Handler handler;
     WindowCallback callback;
 
@@ -25,9 +25,9 @@ public final class WindowController {
     private int moveCount = 0;
 
     public WindowController(final View view, final Context context,
-            final EventDispatcher sceneController) {
+            final EventDispatcher eventDispatcher) {
         this.view = view;
-        this.sceneController = sceneController;
+        this.eventDispatcher = eventDispatcher;
         this.context = context;
 
         windowManager = (android.view.WindowManager) context
@@ -59,7 +59,7 @@ public final class WindowController {
      * the full screen height, so the bottom of the window may extend past the screen.
      */
     public void moveBy(final PointF delta) {
-        if (sceneController.isWindowMovable()) {
+        if (eventDispatcher.isWindowMovable()) {
             LayoutParams params = (LayoutParams) view.getLayoutParams();
 
             params.x += delta.x;

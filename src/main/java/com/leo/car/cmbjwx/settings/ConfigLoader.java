@@ -48,13 +48,13 @@ public class ConfigLoader {
 			loadCameraConfig(reader);
 			loadControlConfig(reader);
 			loadCarModels(reader);
-			loadCarConstants(reader);
+			loadItemConfig(reader);
 
 			loaded = true;
 		}
 	}
 
-	private static void loadCarConstants(SceneXmlReader reader) {
+	private static void loadItemConfig(SceneXmlReader reader) {
 		NodeList itemList = reader.getElementsByTag("item");
 		Node firstItem = itemList.item(0);
 		NamedNodeMap attributes = firstItem.getAttributes();
