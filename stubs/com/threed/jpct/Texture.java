@@ -17,7 +17,7 @@ public class Texture {
 	}
 
 	/** Reads the size from the stream's PNG header; other formats are refused. */
-	public Texture(InputStream in, boolean mipmap) {
+	public Texture(InputStream in, boolean useAlpha) {
 		byte[] head = new byte[24];
 		try {
 			new DataInputStream(in).readFully(head);

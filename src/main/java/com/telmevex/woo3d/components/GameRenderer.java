@@ -118,7 +118,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         Logger.log("--------------------------------------------");
         Logger.log("gamerender destroy!!!!");
 
-        getContext().getSceneManager().start();
+        getContext().getSceneManager().destroyCurrentScene();
 
         Logger.log("--------------------------------------------");
         Logger.log("dispose world!");
@@ -135,7 +135,7 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
         frameBuffer = null;
 
         Caches.object3Ds.clear();
-        Caches.materials.clear();
+        Caches.sceneLoader.clear();
 
         GlobalState.reset();
         TextDrawer.destroySingleton();

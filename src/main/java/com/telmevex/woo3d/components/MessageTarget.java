@@ -5,7 +5,7 @@ package com.telmevex.woo3d.components;
  *
  */
 public interface MessageTarget {
-    void start();
+    void restartScene();
 
     /**
      * A message id with one payload; the overload below carries several.

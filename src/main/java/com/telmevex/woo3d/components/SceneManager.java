@@ -7,7 +7,7 @@ import com.telmevex.woo3d.context.GameContextAware;
  */
 public interface SceneManager extends GameContextAware {
 
-    void start();
+    void destroyCurrentScene();
 
     /**
      * Receives a message id with one payload object; the overload below takes an array payload.
@@ -16,5 +16,5 @@ public interface SceneManager extends GameContextAware {
 
     void sendMessage(int message, Object[] objects);
 
-    void release();
+    void restartCurrentScene();
 }

@@ -27,7 +27,7 @@ final class AssetReader {
 	 * instead of failing.
 	 */
 	public static Texture loadTexture(Context context, String textureName,
-			String texturePath, boolean enableMipMapping) {
+			String texturePath, boolean useAlpha) {
 		try {
 			Log.d("texture","load texture: " + textureName + ", file: assets/" + texturePath);
 			/* Open the texture as InputStream */
@@ -35,7 +35,7 @@ final class AssetReader {
 					texturePath);
 			/* Load the bitmap into jPCT */
 			Texture texture = new Texture(bmp_is,
-					enableMipMapping);
+					useAlpha);
 			// Applies the current fog setting when the texture is loaded; changing fogEnabled
 			// later does not affect textures already loaded.
 			texture.e(GameConfig.fogEnabled);
@@ -54,11 +54,11 @@ final class AssetReader {
 	/**
 	 * Loads the same way but does not add the texture to the TextureManager.
 	 */
-	public static Texture loadTexture(Context context, String texturePath, boolean enableMipMapping) {
+	public static Texture loadTexture(Context context, String texturePath, boolean useAlpha) {
 		try {
 			InputStream bmp_is = context.getAssets().open(
 					texturePath);
-			Texture texture = new Texture(bmp_is, enableMipMapping);
+			Texture texture = new Texture(bmp_is, useAlpha);
 			texture.e(GameConfig.fogEnabled);
 			bmp_is.close();
 			return texture;

@@ -13,7 +13,7 @@ public class Caches {
 	public static Object3DLoader object3Ds = null;
 	public static AnimatedLoader animated3Ds = null;
 	public static LoadEventHandler pool = null;
-	public static SceneLoader materials = null;
+	public static SceneLoader sceneLoader = null;
 	public static Object3DGroupLoader object3DGroups = null;
 
 	/**
@@ -26,7 +26,7 @@ public class Caches {
 		object3DGroups = null;
 		animated3Ds = null;
 		pool = null;
-		materials = null;
+		sceneLoader = null;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class Caches {
 			object3DGroups = new Object3DGroupLoader(context);
 			animated3Ds = new AnimatedLoader(context);
 			pool = new LoadEventHandler();
-			materials = new SceneLoader(context);
+			sceneLoader = new SceneLoader(context);
 			initialized = true;
 		}
 	}

@@ -17,7 +17,7 @@ import java.util.Map;
  * 
  */
 public class LoadEventHandler implements LoadListener {
-	private Scene sceneManager;
+	private Scene scene;
 
 	public LoadEventHandler() {
 	}
@@ -37,36 +37,36 @@ public class LoadEventHandler implements LoadListener {
 					.get("autoRemove");
 			// autoRemove is always present for textures, so unboxing does not fail here.
 			if (autoRemove.booleanValue()) {
-				sceneManager.addTexture(name);
+				scene.addTexture(name);
 			}
 			break;
 		case 2:
 		case 3:
 			Object3D obj3d = (Object3D) obj;
 			// Every single model is added to the world regardless of its flags.
-			sceneManager.getContext().getWorld().b(obj3d);
+			scene.getContext().getWorld().b(obj3d);
 			// autoReset and autoRemove are always put by loadModel, so these casts and unboxing
 			// succeed for codes 2 and 3.
 			boolean autoReset = ((Boolean) attrs.get("autoReset"))
 					.booleanValue();
 			if (autoReset) {
-				sceneManager.removeObject(obj3d);
+				scene.trackObject(obj3d);
 			}
 			boolean autoRemove2 = ((Boolean) attrs
 					.get("autoRemove")).booleanValue();
 			if (autoRemove2) {
-				sceneManager.addObject(obj3d);
+				scene.addObject(obj3d);
 			}
 
 			break;
 		case 4:
 			Object3D[] objs3d = (Object3D[]) obj;
 			Debug.assertNotNull(objs3d);
-			sceneManager.getContext().getWorld().a(objs3d);
+			scene.getContext().getWorld().a(objs3d);
 			boolean autoRemove3 = ((Boolean) attrs
 					.get("autoRemove")).booleanValue();
 			if (autoRemove3) {
-				sceneManager.addObjects(objs3d);
+				scene.addObjects(objs3d);
 			}
 			break;
 		default:
@@ -77,19 +77,19 @@ public class LoadEventHandler implements LoadListener {
 	/**
 	 * load scene from xml file
 	 * 
-	 * @param sceneManager
+	 * @param scene
 	 * @param group
 	 * @param file
 	 */
-	public void loadScene(Scene sceneManager, String group, String file) {
+	public void loadScene(Scene scene, String group, String file) {
 		Logger.log("load scene: " + group + ", file: " + file);
-		this.sceneManager = sceneManager;
-		Caches.materials.setListener(this);
+		this.scene = scene;
+		Caches.sceneLoader.setListener(this);
 		try {
-			Caches.materials.loadScene(group, file);
+			Caches.sceneLoader.loadScene(group, file);
 		} finally {
-			Caches.materials.setListener(null);
-			this.sceneManager = null;
+			Caches.sceneLoader.setListener(null);
+			this.scene = null;
 		}
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  */
 public interface LoadListener {
 	/**
-	 * Receives a status code, the sending object and a raw map of parameters.
+	 * Receives a type code, the sending object and a raw map of parameters.
 	 */
-	void onLoaded(int status, Object sender, Map params);
+	void onLoaded(int type, Object sender, Map params);
 }

@@ -20,18 +20,18 @@ public class TextureCache extends ResourceCache {
 	/**
 	 * Name and file must both be non-null.
 	 */
-	public Texture loadTexture(String name, String file, boolean isAlpha) {
+	public Texture loadTexture(String name, String file, boolean useAlpha) {
 		Debug.assertNotNull(name);
 		Debug.assertNotNull(file);
 		return AssetReader.loadTexture(context, name,
-				file, isAlpha);
+				file, useAlpha);
 	}
 	
 	/**
 	 * Loads without a registration name; only the file is passed on.
 	 */
-	public Texture loadTexture(String file, boolean isUseAlpha){
-		return AssetReader.loadTexture(context, file, isUseAlpha);
+	public Texture loadTexture(String file, boolean useAlpha){
+		return AssetReader.loadTexture(context, file, useAlpha);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class TextureCache extends ResourceCache {
 		TextureManager.getInstance().replaceTexture(name, texture);
 	}
 
-	public void removeFrameBuffer(String name, FrameBuffer frameBuffer) {
+	public void unload(String name, FrameBuffer frameBuffer) {
 		AssetReader.removeAndUnloadTexture(name, frameBuffer);
 	}
 

@@ -80,15 +80,14 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	}
 
 	/**
-	 * Method start: destroys the current scene.
+	 * Method destroyCurrentScene: destroys the current scene.
 	 */
 	@Override
-	public void start() {
+	public void destroyCurrentScene() {
 		Logger.log("destroy current scene");
 		if (currentScene != null) {
-			// Despite the log text, the scene's enter() is what runs here, and scene ids are left
-			// unchanged, unlike destroyScene.
-			currentScene.enter();
+			// The scene's exit() runs here, and scene ids are left unchanged, unlike destroyScene.
+			currentScene.exit();
 			currentScene = null;
 		}
 	}
@@ -97,18 +96,18 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	 * Method dressCloth.
 	 *
 	 * @param object Object3D
-	 * @param dress String
+	 * @param textureName String
 	 * @param clothName String
-	 * @param force boolean
+	 * @param useAlpha boolean
 	 */
-	private void dressCloth(Object3D object, String dress, String clothName, boolean force) {
+	private void dressCloth(Object3D object, String textureName, String clothName, boolean useAlpha) {
 		Log.d("Scene3D dress", "dress cloth: " + clothName);
 		// Replaces the named texture's content with a generated cloth texture. The object
 		// parameter is not used.
 		TextureManager tm = TextureManager.getInstance();
-		Texture texture = tm.d(dress);
+		Texture texture = tm.d(textureName);
 		tm.a(gameContext.getFrameBuffer(), texture);
-		tm.replaceTexture(dress, Caches.textures.loadTexture(clothName, force));
+		tm.replaceTexture(textureName, Caches.textures.loadTexture(clothName, useAlpha));
         tm.a(gameContext.getFrameBuffer());
 	}
 
@@ -151,18 +150,18 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
     		// dress cloth
     		case 5001:
     		    // Message 5001 needs four args: Object3D, String texture name, String cloth name,
-    		    // Boolean force.
+    		    // Boolean use alpha.
     		    Assert.assertNotNull(args);
     			Object3D clothes = (Object3D)args[0];
-    			String name1 = (String)args[1];
-    			String name2 = (String)args[2];
-    			boolean param = (Boolean)args[3];
-    			dressCloth(clothes, name1, name2, param);
+    			String textureName = (String)args[1];
+    			String clothName = (String)args[2];
+    			boolean useAlpha = (Boolean)args[3];
+    			dressCloth(clothes, textureName, clothName, useAlpha);
     			break;
 
     		// restart scene
     		case 5002:
-    			// Message 5002 takes no args; release() sends it with null.
+    			// Message 5002 takes no args; restartCurrentScene() sends it with null.
     			restartScene();
     			break;
 		}
@@ -235,7 +234,7 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 		if (currentScene != null) {
 			long t1 = System.currentTimeMillis();
 			Log.d("scene", "destroy scene: " + this.lastSceneId);
-			currentScene.enter();
+			currentScene.exit();
 			// Must run before currentScene is cleared, since recordSceneIds reads
 			// currentScene.isReady().
 			this.recordSceneIds();
@@ -441,10 +440,10 @@ public class DefaultSceneManager implements SceneManager, TouchListener, GameLog
 	}
 
 	/**
-	 * Method release: queues a restart of the current scene.
+	 * Method restartCurrentScene: queues a restart of the current scene.
 	 */
 	@Override
-	public void release() {
+	public void restartCurrentScene() {
 		if (currentScene == null) {
 			Logger.log("no restart currentScene: " + this.lastSceneId);
 		} else {

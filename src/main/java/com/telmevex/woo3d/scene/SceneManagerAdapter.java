@@ -21,13 +21,12 @@ public class SceneManagerAdapter implements MessageTarget {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.telmevex.woo3d.components.MessageTarget#start()
+	 * @see com.telmevex.woo3d.components.MessageTarget#restartScene()
 	 */
 	@Override
-	public void start() {
-		// start() maps to release(), which queues a restart of the current scene rather than
-		// starting anything new.
-		this.sceneManager.release();
+	public void restartScene() {
+		// Queues a restart of the current scene.
+		this.sceneManager.restartCurrentScene();
 	}
 
 	/* (non-Javadoc)

@@ -132,7 +132,7 @@ public final class ResourceRegistry implements GameContextAware {
 			if (texture == null)
 				break;
 			Logger.log("free texture: " + texture);
-			Caches.textures.removeFrameBuffer(texture, getContext().getFrameBuffer());
+			Caches.textures.unload(texture, getContext().getFrameBuffer());
 			textureNames[i] = null;
 		}
 		// Requests collection after unloading so freed texture memory can be reclaimed.

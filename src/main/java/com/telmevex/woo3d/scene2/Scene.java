@@ -68,9 +68,9 @@ public abstract class Scene implements TouchListener, GameLogic {
     }
 
     /** 注册需要自动清理的对象 */
-    public final void removeObject(Object3D obj) {
-        // Despite the name, this only queues the object in the registry's tracked list; nothing is
-        // removed until releaseObjects() runs on exit. Registering the same object twice, or more
+    public final void trackObject(Object3D obj) {
+        // Only queues the object in the registry's tracked list; nothing is removed until
+        // releaseObjects() runs on exit. Registering the same object twice, or more
         // than 128 objects, throws.
         registry.trackModel(obj);
     }
@@ -336,7 +336,7 @@ public abstract class Scene implements TouchListener, GameLogic {
     /**
      * 当关闭当前场景
      */
-    public void enter() {
+    public void exit() {
         // Teardown order: camera and world state go first, then the lifecycle stops, then textures
         // and models are freed, and onExit runs last on an emptied scene.
         resetCamera();

@@ -100,7 +100,7 @@ public class SceneLoaderTest {
 		box.a(new SimpleVector(5f, 0f, 0f));
 		crate.a(new SimpleVector(5f, 0f, 0f));
 		man.a(new SimpleVector(5f, 0f, 0f));
-		scene.enter();
+		scene.exit();
 
 		// autoReset puts box and man back; crate (autoReset="false") keeps its place
 		assertEquals(0f, box.t().x, 0f);
@@ -130,7 +130,7 @@ public class SceneLoaderTest {
 			}
 		}
 		// the failed scenes no longer listen: a plain load (as the preload does) adds nothing to their world
-		Caches.materials.loadScene("test", "woo3d/scene.xml");
+		Caches.sceneLoader.loadScene("test", "woo3d/scene.xml");
 		assertNull(game.getWorld().a("box"));
 	}
 

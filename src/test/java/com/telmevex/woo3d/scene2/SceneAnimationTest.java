@@ -71,7 +71,7 @@ public class SceneAnimationTest {
 		assertEquals(2, progress.size());
 
 		// closing the scene resets every channel
-		scene.enter();
+		scene.exit();
 		assertFalse(clip.isPlaying());
 		assertEquals(-1, get(clip, "animationType"));
 	}

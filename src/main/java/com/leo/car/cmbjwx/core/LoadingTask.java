@@ -75,7 +75,7 @@ public final class LoadingTask extends AsyncLoadTask {
 	protected Boolean loadInBackground(Context... params) {
 		// Reports progress 3, 5 and 8 as strings, and onLoadProgress parses each one back into an
 		// int.
-		Caches.materials.loadScene("preload res", "preload/preload.xml");
+		Caches.sceneLoader.loadScene("preload res", "preload/preload.xml");
 
 		// 先生成一个8x8的纹理
 		Texture fire = new Texture(8, 8, RGBColor.a);

@@ -23,7 +23,7 @@ public class SceneTransitionTest {
 		Scene first = host.scene();
 		int before = host.screens.size();
 
-		host.game.getComponent().start();
+		host.game.getComponent().restartScene();
 		host.await(() -> host.scene() != first && host.scene() != null && !RaceHost.loading(host.screen()));
 		host.stopGl();
 
