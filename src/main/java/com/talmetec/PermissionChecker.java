@@ -1,15 +1,15 @@
 package com.talmetec;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public final class PermissionChecker {
   /**
-   * Returns false only when the check reports -1. Any exception counts as granted.
+   * Returns false only when the check reports PERMISSION_DENIED. Any exception counts as granted.
    */
   static boolean hasPermission(Context context, String permission) {
     try {
-      int gPerm = context.checkCallingOrSelfPermission(permission);
-      if (gPerm == -1) {
+      if (context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
         return false;
       }
       return true;

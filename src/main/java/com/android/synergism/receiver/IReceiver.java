@@ -6,6 +6,6 @@ import android.content.Intent;
 /**
  * A broadcast handler that an outer receiver hands its calls to.
  */
-public abstract interface IReceiver {
-	public abstract void onReceive(Context context, Intent intent);
+public interface IReceiver {
+	void onReceive(Context context, Intent intent);
 }

@@ -358,15 +358,15 @@ public final class AnimationChannel {
 			// Reverse playback starts at endSeconds and counts down.
 			elapsedMillis = (this.endSeconds * 1000.0F);
 			lastTick = System.currentTimeMillis();
-			firstFrame = (false);
+			firstFrame = false;
 		} else if (paused) {
-			lastTick = (System.currentTimeMillis());
+			lastTick = System.currentTimeMillis();
 			paused = false;
 		} else {
-			long now = (System.currentTimeMillis());
+			long now = System.currentTimeMillis();
 			// Subtracts the scaled time. For example, 40 ms at speed 1.5 removes 60 ms.
 			elapsedMillis -= ((now - lastTick) * this.speed);
-			lastTick = (now);
+			lastTick = now;
 		}
 
 		Assert.assertTrue(this.durationSeconds > 0.0F);
@@ -457,8 +457,8 @@ public final class AnimationChannel {
 
 	private void resetTiming() {
 		// Makes the next update set elapsedMillis and lastTick again from the start point.
-		firstFrame = (true);
+		firstFrame = true;
 		paused = false;
-		elapsedMillis = (0);
+		elapsedMillis = 0;
 	}
 }

@@ -17,8 +17,8 @@ public class SoundPlayer {
     private static SoundPlayer instance = null;
 
     // resId -> 最近一次播放的streamId
-    private HashMap streamIds;
-    private HashMap resIdToSoundId;
+    private HashMap<Integer, Integer> streamIds;
+    private HashMap<Integer, Integer> resIdToSoundId;
     private SoundPool soundPool;
     private Context context;
     private boolean enabled = true;
@@ -28,8 +28,8 @@ public class SoundPlayer {
         this.context = context;
         // 创建音频池
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 100);
-        resIdToSoundId = new HashMap(10);
-        streamIds = new HashMap(10);
+        resIdToSoundId = new HashMap<Integer, Integer>(10);
+        streamIds = new HashMap<Integer, Integer>(10);
     }
 
     public static SoundPlayer getInstance() {
@@ -53,7 +53,7 @@ public class SoundPlayer {
         if (!resIdToSoundId.containsKey(resId)) {
             throw new RuntimeException("未找到resId " + resId + "所对应的sound id");
         }
-        return (Integer) resIdToSoundId.get(resId);
+        return resIdToSoundId.get(resId);
     }
 
     public void play(int resId, boolean loop) {
@@ -82,8 +82,8 @@ public class SoundPlayer {
     public void disable() {
         enabled = false;
         // 停止仍在播放（循环）的声音
-        for (Object streamId : streamIds.values()) {
-            soundPool.stop((Integer) streamId);
+        for (Integer streamId : streamIds.values()) {
+            soundPool.stop(streamId);
         }
     }
 

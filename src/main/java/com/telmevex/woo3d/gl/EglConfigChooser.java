@@ -40,7 +40,6 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 	private EGLConfig chooseGles2Config(EGL10 egl, EGLDisplay display) {
 		int num_config = 0;
 		int[] attrib_list = null;
-		EGLConfig eglconfig = null;
 		// 0. use MSAA, 2 samples
 		if (GameConfig.lightingEnabled && (num_config = EglHelper.countConfigs(egl, display,
 				msaaAttribs())) > 0) {
@@ -66,7 +65,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 			failChoose();
 		// num_config still holds the match count from the probe that succeeded, which sizes the
 		// array chooseBestConfig fills.
-		eglconfig = chooseBestConfig(egl, display, num_config, attrib_list);
+		EGLConfig eglconfig = chooseBestConfig(egl, display, num_config, attrib_list);
 		if (eglconfig == null) {
 			failChoose();
 		}
@@ -97,9 +96,8 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 	 * when none has 8-bit red.
 	 */
 	private EGLConfig chooseBestConfig(EGL10 egl, EGLDisplay display, int num_config, int[] attrib_list) {
-		EGLConfig[] eglConfigs = null;
 		int best = -1;
-		eglConfigs = EglHelper.chooseConfigs(egl, display, num_config, attrib_list);
+		EGLConfig[] eglConfigs = EglHelper.chooseConfigs(egl, display, num_config, attrib_list);
 		if (eglConfigs == null)
 			failChoose();
 		// prefer the first config with 8 bits of red

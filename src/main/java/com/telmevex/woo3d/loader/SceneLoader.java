@@ -42,31 +42,31 @@ public class SceneLoader extends ResourceCache {
 		// Only "name" is mandatory; getAttribute throws when it is absent, so a nameless element
 		// stops the whole scene load.
 		String name = xmlReader.getAttribute(attributes, "name", true);
-		attrs.put("name", (Object) name);
+		attrs.put("name", name);
 		String file = xmlReader.getAttribute(attributes, "file", false);
-		attrs.put("file", (Object) file);
+		attrs.put("file", file);
 		String texture = xmlReader.getAttribute(attributes, "texture", false);
-		attrs.put("texture", (Object) texture);
+		attrs.put("texture", texture);
 		// Boolean defaults: alpha, static and autoRemove are false; autoReset, visible and
 		// backCulling are true when the attribute is absent.
 		boolean alpha = parseBool(xmlReader.getAttribute(attributes, "alpha",
 				false), false);
-		attrs.put("alpha", (Object) Boolean.valueOf(alpha));
+		attrs.put("alpha", Boolean.valueOf(alpha));
 		boolean autoReset = parseBool(xmlReader.getAttribute(attributes, "autoReset",
 				false), true);
 		attrs.put("autoReset", Boolean.valueOf(autoReset));
 		boolean visible = parseBool(xmlReader.getAttribute(attributes, "visible",
 				false), true);
-		attrs.put("visible", (Object) Boolean.valueOf(visible));
+		attrs.put("visible", Boolean.valueOf(visible));
 		boolean isStatic = parseBool(xmlReader.getAttribute(attributes, "static",
 				false), false);
-		attrs.put("static", (Object) Boolean.valueOf(isStatic));
+		attrs.put("static", Boolean.valueOf(isStatic));
 		boolean autoRemove = parseBool(
 				xmlReader.getAttribute(attributes, "autoRemove", false), false);
-		attrs.put("autoRemove", (Object) Boolean.valueOf(autoRemove));
+		attrs.put("autoRemove", Boolean.valueOf(autoRemove));
 		boolean backCulling = parseBool(xmlReader.getAttribute(attributes, "backCulling",
 				false), true);
-		attrs.put("backCulling", (Object) Boolean.valueOf(backCulling));
+		attrs.put("backCulling", Boolean.valueOf(backCulling));
 		// sortOffset defaults to 0; a non-numeric value throws NumberFormatException.
 		String _sortOffset = xmlReader.getAttribute(attributes, "sortOffset", false);
 		int sortOffset = 0;
@@ -87,7 +87,7 @@ public class SceneLoader extends ResourceCache {
 		if (collision == null) {
 			collision = "none";
 		}
-		attrs.put("collision", (Object) collision);
+		attrs.put("collision", collision);
 
 		Logger.log("-------------------------");
 		Logger.log(type + " name: " + name);
@@ -147,7 +147,7 @@ public class SceneLoader extends ResourceCache {
 			applyProperties(obj, visible, collision, texture, alpha, isStatic, backCulling,
 					sortOffset, transprancy);
 
-			return animObj != null ? (Object) animObj : (Object) result;
+			return obj;
 		}
 	}
 

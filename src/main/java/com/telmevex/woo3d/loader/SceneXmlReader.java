@@ -97,10 +97,8 @@ public class SceneXmlReader {
 						+ varAttributes.item(i).getNodeName(), varAttributes
 						.item(i).getNodeValue());
 			}
-			return value;
-		} else {
-			return value;
 		}
+		return value;
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class ArrayMessageQueue implements SceneQueue {
 
 	public Object[] getObjects() {
 		checkNotEmpty();
-		return ((Object[]) (Object[]) ((Message) queue.peek()).obj);
+		return (Object[]) ((Message) queue.peek()).obj;
 	}
 
 	public void remove() {

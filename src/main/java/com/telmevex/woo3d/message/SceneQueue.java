@@ -9,18 +9,18 @@ public interface SceneQueue {
 	 * Codes come from the sender; ArrayMessageQueue throws when empty, while DefaultSceneQueue
 	 * returns -1.
 	 */
-	public abstract int getWhat();
+	int getWhat();
 	
-	public abstract void send(int what, Object arg);
+	void send(int what, Object arg);
 	
-	public abstract void send(int what, Object[] args);
+	void send(int what, Object[] args);
 	
-	public abstract Object[] getObjects();
+	Object[] getObjects();
 	
 	/**
 	 * Drops the head message; getWhat and getObjects only read it and never consume it.
 	 */
-	public abstract void remove();
+	void remove();
 	
-	public abstract boolean hasMessages();
+	boolean hasMessages();
 }

@@ -38,7 +38,7 @@ public final class ResourceRegistry implements GameContextAware {
 			Object3D obj = models[i];
 			if (obj == null)
 				break;
-			if ((obj instanceof Animated3D)) {
+			if (obj instanceof Animated3D) {
 				((Animated3D)obj).S();
 				((Animated3D)obj).T();
 			}
@@ -97,7 +97,7 @@ public final class ResourceRegistry implements GameContextAware {
 			Object3D obj = registeredModels[i];
 			if (obj == null)
 				break;
-			if ((obj instanceof Animated3D)) {
+			if (obj instanceof Animated3D) {
 				// Animated models and plain models live in separate caches, keyed by the object's
 				// name from l().
 				Caches.animated3Ds.unloadAnimated3D(obj.l());

@@ -104,7 +104,7 @@ public abstract class Scene implements TouchListener, GameLogic {
     }
 
     /**
-     * Applies only while an object is selected. A move (action 2) of more than 10 px on either
+     * Applies only while an object is selected. An ACTION_MOVE of more than 10 px on either
      * axis, or a second pointer, cancels the selection; an ACTION_UP within that slop counts as a
      * click. Every branch ends by clearing the selection.
      */
@@ -112,7 +112,7 @@ public abstract class Scene implements TouchListener, GameLogic {
         boolean handled = false;
         if (selectedObject != null) {
             if (
-                    event.getAction() == 2 && (Math.abs(event.getX() - touchDownPoint.x) > 10 || Math.abs(event.getY() - touchDownPoint.y) > 10)
+                    event.getAction() == MotionEvent.ACTION_MOVE && (Math.abs(event.getX() - touchDownPoint.x) > 10 || Math.abs(event.getY() - touchDownPoint.y) > 10)
                     ) {
                 deselectObject();
             } else if (event.getPointerCount() > 1) {
@@ -131,9 +131,9 @@ public abstract class Scene implements TouchListener, GameLogic {
         Debug.assertNotNull(world);
         Debug.assertNotNull(buffer);
 
-        // Picking starts only on ACTION_DOWN (0); the ray runs from the camera position through
+        // Picking starts only on ACTION_DOWN; the ray runs from the camera position through
         // the touched pixel, up to 10000 units.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float x = event.getX();
             float y = event.getY();
             Camera camera = world.b();

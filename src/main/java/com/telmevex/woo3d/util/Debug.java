@@ -13,7 +13,7 @@ public final class Debug {
     /**
      * key is timer name ,value is start time long
      */
-    private static HashMap timers = new HashMap(64);
+    private static HashMap<String, Long> timers = new HashMap<String, Long>(64);
 
     public final static void assertNotNull(final Object obj) {
         if (GameConfig.wireframe) {
@@ -41,7 +41,7 @@ public final class Debug {
     public final static void stopTimer(final String name) {
         if (GameConfig.wireframe) {
             long end = System.currentTimeMillis();
-            long start = ((Long) timers.get(name)).longValue();
+            long start = timers.get(name);
 
             Logger.log("######### " + name + ": " + (end - start) + " ms");
             timers.remove(name);

@@ -5,7 +5,7 @@ import com.telmevex.woo3d.util.Debug;
 public class PendingSession extends ReportSession {
 	@Override
 	public void submitPending() {
-		Debug.assertNotNull((Object) pendingEvent);
+		Debug.assertNotNull(pendingEvent);
 		if (pendingEvent != null) {
 			cancelEvent(pendingEvent);
 		}
@@ -39,7 +39,7 @@ public class PendingSession extends ReportSession {
 
 	@Override
 	public void finishEvent(String value) {
-		Debug.assertNotNull((Object) pendingEvent);
+		Debug.assertNotNull(pendingEvent);
 		if (pendingEvent != null) {
 			completeEvent(pendingEvent, value);
 		}

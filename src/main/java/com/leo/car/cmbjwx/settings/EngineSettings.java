@@ -26,7 +26,7 @@ public class EngineSettings implements EventDispatcher {
 	@Override
 	public void apply(Context context) {
 		// Engine-wide static settings. They must be applied before the first scene is created.
-		com.threed.jpct.i.n = 7000.0F;
+		i.n = 7000.0F;
 
 		i.O = true;
 
@@ -42,8 +42,8 @@ public class EngineSettings implements EventDispatcher {
 		GameConfig.fogEnabled = true;
 		GameConfig.vsyncEnabled = false;
 
-		com.threed.jpct.i.w = 0.003921569F;
-		com.threed.jpct.i.v = 0.0f;
+		i.w = 0.003921569F;
+		i.v = 0.0f;
 
 		// 如果开启了线框模式，同时显示logger信息
 		if (GameConfig.wireframe) {

@@ -11,7 +11,7 @@ public class ScoreComponent extends Component {
 
 	public int rank = 1;
 
-	private final ArrayList scores = new ArrayList();
+	private final ArrayList<Long> scores = new ArrayList<Long>();
 	private long lapTime;
 
 	@Override
@@ -31,7 +31,7 @@ public class ScoreComponent extends Component {
 	 * 完成一圈，记下这一圈的用时。
 	 */
 	public void finishLap() {
-		scores.add(Long.valueOf(lapTime));
+		scores.add(lapTime);
 		lapTime = 0;
 	}
 
@@ -46,6 +46,6 @@ public class ScoreComponent extends Component {
 	 * @return 第lap圈（从0开始）的用时
 	 */
 	public long getScore(int lap) {
-		return ((Long) scores.get(lap)).longValue();
+		return scores.get(lap);
 	}
 }
