@@ -6,7 +6,7 @@ import com.telmevex.woo3d.util.Logger;
 
 /**
  * 移动组件，提供移动的帮助函数。
- * 依赖ComModel组件。
+ * 依赖ModelComponent组件。
  *
  */
 public final class MoveComponent extends Component {
@@ -34,12 +34,12 @@ public final class MoveComponent extends Component {
 	@Override
 	protected void attach(Entity entity) {
 		super.attach(entity);
-		// 取得ComModel组件
+		// 取得ModelComponent组件
         model = (ModelComponent) getComponent(ComponentType.MODEL3D);
 		if (model == null) {
 			// MOVE requires the MODEL3D component to be added to the entity first, otherwise
 			// attach throws.
-			throw new RuntimeException("Need to add a component of ComModel to this entity to enable ComMove!"
+			throw new RuntimeException("Need to add a component of ModelComponent to this entity to enable MoveComponent!"
 					+ "Entity: " + getEntity().getName());
 		}
 	}

@@ -17,7 +17,7 @@ public class Display {
 	
 	public static Display getInstance() {
 		if (instance == null)
-			throw new RuntimeException("should call PlatformAdapter.createSingleton() first");
+			throw new RuntimeException("should call Display.createSingleton() first");
 		return instance;
 	}
 	
