@@ -12,7 +12,7 @@ public class Caches {
 	public static TextureCache textures = null;
 	public static Object3DLoader object3Ds = null;
 	public static AnimatedLoader animated3Ds = null;
-	public static LoadEventHandler pool = null;
+	public static LoadEventHandler loadEventHandler = null;
 	public static SceneLoader sceneLoader = null;
 	public static Object3DGroupLoader object3DGroups = null;
 
@@ -25,7 +25,7 @@ public class Caches {
 		object3Ds = null;
 		object3DGroups = null;
 		animated3Ds = null;
-		pool = null;
+		loadEventHandler = null;
 		sceneLoader = null;
 	}
 
@@ -39,7 +39,7 @@ public class Caches {
 			object3Ds = new Object3DLoader(context);
 			object3DGroups = new Object3DGroupLoader(context);
 			animated3Ds = new AnimatedLoader(context);
-			pool = new LoadEventHandler();
+			loadEventHandler = new LoadEventHandler();
 			sceneLoader = new SceneLoader(context);
 			initialized = true;
 		}

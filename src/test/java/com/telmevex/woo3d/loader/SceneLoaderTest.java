@@ -67,7 +67,7 @@ public class SceneLoaderTest {
 	/** A scene that loads its file the way the game's scenes do, in initWorld. */
 	private Scene open(final String file) {
 		Scene scene = new Scene(1, game) {
-			@Override protected void initWorld(World world) { Caches.pool.loadScene(this, "test", file); }
+			@Override protected void initWorld(World world) { Caches.loadEventHandler.loadScene(this, "test", file); }
 			@Override protected void initCamera(World world) {}
 			@Override protected void renderFrame(World world, FrameBuffer fb, long time) {}
 			@Override protected boolean handleTouch(MotionEvent e, World world, FrameBuffer fb) { return false; }

@@ -47,7 +47,7 @@ public class RaceScene extends Scene {
 
 	@Override
 	protected void initWorld(World world) {
-		Caches.pool.loadScene(this, "race", "scene/race.xml");
+		Caches.loadEventHandler.loadScene(this, "race", "scene/race.xml");
 
 		CarAttributes attributes = CarTable.get(PLAYER_CAR);
 		Object3D body = world.a(attributes.model);
