@@ -67,7 +67,7 @@ public class SoundPlayer {
             AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // 返回当前STREAM_MUSIC的音量
             float soundVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-            // 左右音量均为soudVolume，优先级为1，第5个参数-1为循环、0为不循环，播放速度为1
+            // 左右音量均为soundVolume，优先级为1，第5个参数-1为循环、0为不循环，播放速度为1
             int loopMode = loop ? -1 : 0;
             // A loopMode of -1 repeats until the stream is stopped; 0 plays once.
             int streamId = soundPool.play(soundId, soundVolume, soundVolume, 1, loopMode, 1);

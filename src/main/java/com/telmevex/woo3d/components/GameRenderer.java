@@ -359,9 +359,8 @@ public final class GameRenderer implements GLSurfaceView.Renderer, GameControlle
             lastTime = System.currentTimeMillis();
         }
 
-        long delta;
         long now = System.currentTimeMillis();
-        delta = now - lastTime;
+        long delta = now - lastTime;
         if (delta < 0) {
             if (GameConfig.wireframe) {
                 Logger.log("current time: " + now);
